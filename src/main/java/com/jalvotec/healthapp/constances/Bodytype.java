@@ -1,0 +1,4 @@
+package com.jalvotec.healthapp.constances;
+
+public class Bodytype {
+}

@@ -1,0 +1,40 @@
+package com.jalvotec.healthapp.dao;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.RequestParams;
+import com.jalvotec.healthapp.base.BaseDao;
+import com.jalvotec.healthapp.base.BaseHandler;
+import com.jalvotec.healthapp.base.DaoListener;
+import com.jalvotec.healthapp.objects.RecommendDetail;
+import com.jalvotec.healthapp.tool.Debug;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DaoRecommendDetail extends BaseDao {
+    public void getDetail(RequestParams params, final BaseHandler handler) {
+        String url = "http://wap.service.example/ApiServer/api/healthConsult/getResponseById";
+
+        getHttpsClientGetRqeust(url, params, handler, new DaoListener() {
+
+            @Override
+            public void onSuccess(JSONObject response) {
+                Debug.i(response.toString());
+                try {
+                    int error_code = response.getInt("error_code");
+                    if (error_code == 0) {
+                        Gson gson = new Gson();
+                        List<RecommendDetail> info = gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<List<RecommendDetail>>() {
+                        }.getType());
+                        handler.sendMessage(200, info);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,54 @@
+package com.jalvotec.healthapp.dao;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.RequestParams;
+import com.jalvotec.healthapp.base.BaseDao;
+import com.jalvotec.healthapp.base.BaseHandler;
+import com.jalvotec.healthapp.base.DaoListener;
+import com.jalvotec.healthapp.objects.ShopInfo;
+import com.jalvotec.healthapp.tool.Debug;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DaoSelectShopAddress extends BaseDao {
+
+    //判断是否在服务区内
+    public void getAddress(String district,int id,double x,double y,int service_id,final BaseHandler handler){
+        String url = "http://wap.service.example/ApiServer/api/store/canServerStore";
+        RequestParams requestParams = new RequestParams();
+        try {
+            requestParams.put("district", district);
+            requestParams.put("page", id);
+            if (x!=0){
+                requestParams.put("longitude",x);
+                requestParams.put("latitude", y);
+            }
+            requestParams.put("item_id",service_id);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        getHttpsClientRqeust(url, requestParams, handler, new DaoListener() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                Debug.i(DaoSelectShopAddress.class,response+"");
+                try {
+                    int errorCode = response.getInt("error_code");
+                    if(errorCode == 0){
+                        Gson gson = new Gson();
+                        ArrayList<ShopInfo> info = gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<List<ShopInfo>>(){}.getType());
+                        handler.sendMessage(200,info);
+                    }else{
+                        handler.sendEmptyMessage(10001);
+                    }
+                }catch ( JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for com.gem.ysutil.Tools (a utility library not served by any registry): the network
+// check MyHealthApp calls, answered from the platform's ConnectivityManager.
+package com.gem.ysutil;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class Tools {
+
+    /** 0 when no network is connected, 1 on Wi-Fi, 2 on any other connected network. */
+    public static int checkNetworkStatus(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+    }
+}

@@ -19,7 +19,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 public class AppServer {
@@ -96,21 +95,11 @@ public class AppServer {
         out.close();
     }
 
-    /** The query's and the body's parameters: a form body or a JSON object. */
-    private static Map<String, String> params(HttpExchange exchange) throws IOException, JSONException {
+    /** The query's and the form body's parameters. */
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<String, String>();
         decodeForm(exchange.getRequestURI().getRawQuery(), params);
-        String body = new String(readAll(exchange.getRequestBody()), "UTF-8");
-        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        if (type.contains("json")) {
-            JSONObject json = new JSONObject(body);
-            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                params.put(key, json.getString(key));
-            }
-        } else {
-            decodeForm(body, params);
-        }
+        decodeForm(new String(readAll(exchange.getRequestBody()), "UTF-8"), params);
         return params;
     }
 

@@ -8,13 +8,10 @@ import android.net.NetworkInfo;
 
 public class Tools {
 
-    /** 0 when no network is connected, 1 on Wi-Fi, 2 on any other connected network. */
+    /** 0 when no network is connected, else 1. */
     public static int checkNetworkStatus(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return 0;
-        }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+        return info != null && info.isConnected() ? 1 : 0;
     }
 }

@@ -1,11 +1,16 @@
-// Stand-in for the app's own server, which can't be had: a small HTTP server on 127.0.0.1:80
-// (stubs/hosts points every host name the app calls here). Its state lives in memory, seeded from
+// Stand-in for the app's own server, which can't be had: a small HTTP server on 127.0.0.1:80 and
+// HTTPS on 127.0.0.1:443 (stubs/hosts points every host name the app calls here; the self-signed
+// certificate in stubs/server/standin.p12 is the JVM's trust store in the pom's argLine). Its state lives in memory, seeded from
 // stubs/server/data.json; every answer is computed from that state and the request's parameters.
 // Tests and the start call AppServer.start() before the app's first request.
 package appserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.json.JSONArray;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,8 +23,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class AppServer {
     /** The prefixes the app puts before its API paths; routing uses the path after them. */
@@ -35,20 +44,64 @@ public class AppServer {
     }
 
     /** Starts the server once per JVM and returns it. */
-    public static synchronized AppServer start() throws IOException, JSONException {
+    public static synchronized AppServer start() throws Exception {
         if (running == null) {
             AppServer server = new AppServer(new File("stubs/server/data.json"));
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             http.createContext("/", server::handle);
             http.start();
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            https.createContext("/", server::handle);
+            https.start();
             running = server;
         }
         return running;
     }
 
+    private static SSLContext sslContext() throws Exception {
+        char[] password = "standin".toCharArray();
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        keyStore.load(Files.newInputStream(new File("stubs/server/standin.p12").toPath()), password);
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), null, null);
+        return context;
+    }
+
     AppServer(File dataFile) throws IOException, JSONException {
         data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), "UTF-8"));
         routes.put("/api/common/getlatestAndroidVersion", this::latestVersion);
+        routes.put("/api/item/detail", this::itemDetail);
+    }
+
+    /** The row of a list in data whose "id" is the given parameter, or null. */
+    public JSONObject find(String list, String id) throws JSONException {
+        JSONArray rows = data.getJSONArray(list);
+        for (int i = 0; i < rows.length(); i++) {
+            if (String.valueOf(rows.getJSONObject(i).getInt("id")).equals(id)) {
+                return rows.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** An item with its store (the one asked for, else its first) and that store's grade prices. */
+    private JSONObject itemDetail(Map<String, String> params) throws JSONException {
+        JSONObject item = find("items", params.get("item_id"));
+        if (item == null) {
+            return error(40001);
+        }
+        JSONArray stores = item.getJSONArray("stores");
+        String storeId = params.containsKey("store_id") ? params.get("store_id") : String.valueOf(stores.getJSONObject(0).getInt("id"));
+        for (int i = 0; i < stores.length(); i++) {
+            if (String.valueOf(stores.getJSONObject(i).getInt("id")).equals(storeId)) {
+                return ok(new JSONObject().put("item", item).put("storeInfo", find("stores", storeId))
+                        .put("gradeInfo", stores.getJSONObject(i).getJSONArray("grades")).put("collect", false));
+            }
+        }
+        return error(40001);
     }
 
     /** The newest version for the client type the request names (2: Android). */

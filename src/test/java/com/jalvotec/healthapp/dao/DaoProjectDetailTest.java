@@ -2,6 +2,11 @@ package com.jalvotec.healthapp.dao;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
 import com.jalvotec.healthapp.base.BaseHandler;
 import com.jalvotec.healthapp.base.BasePresenter;
 import com.jalvotec.healthapp.base.IBaseListener;
@@ -12,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -87,5 +93,15 @@ public class DaoProjectDetailTest {
         Object[] result = awaitResult();
         assertEquals(10001, result[0]);
         assertEquals(40001, result[1]);
+    }
+
+    @Test
+    public void withoutNetworkTheViewIsTold() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        new DaoProjectDetail().getDetail(1, 0, handler);
+
+        assertEquals(404, awaitResult()[0]);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the payment SDK. Like the real one it starts PaymentActivity for a result, which
 // comes back to the caller's onActivityResult under REQUEST_CODE_PAYMENT with "pay_result". There
-// is no payment service here: the answer is "fail" (unpaid) unless a test itself sets it.
+// is no payment service here: the answer is "fail" (unpaid).
 package com.pingplusplus.android;
 
 import android.app.Activity;
@@ -18,10 +18,5 @@ public class Pingpp {
         Intent intent = new Intent(activity, PaymentActivity.class);
         intent.putExtra("charge", charge);
         activity.startActivityForResult(intent, REQUEST_CODE_PAYMENT);
-    }
-
-    /** For tests only: the result the next payment answers. */
-    public static void setPayResultForTest(String result) {
-        payResult = result;
     }
 }

@@ -85,10 +85,6 @@ public class AlertIOSDialog {
         dialog.show();
     }
 
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
     public void dismsss() {
         dialog.dismiss();
     }

@@ -29,10 +29,6 @@ public class SelectPicPopup {
         window.showAtLocation(parent, gravity, x, y);
     }
 
-    public boolean isShowing() {
-        return window.isShowing();
-    }
-
     public void dismiss() {
         window.dismiss();
     }

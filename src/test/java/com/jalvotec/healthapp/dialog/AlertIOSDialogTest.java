@@ -43,13 +43,13 @@ public class AlertIOSDialogTest {
 
         dialog.findViewById(R.id.button_alert_positive).performClick();
         assertEquals("[ok]", clicked.toString());
-        assertFalse(alert.isShowing());
+        assertFalse(dialog.isShowing());
 
         alert.show();
-        assertTrue(alert.isShowing());
+        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.button_alert_negative).performClick();
         assertEquals("[ok, cancel]", clicked.toString());
-        assertFalse(alert.isShowing());
+        assertFalse(dialog.isShowing());
     }
 
     @Test

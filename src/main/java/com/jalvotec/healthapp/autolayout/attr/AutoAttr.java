@@ -2,11 +2,8 @@ package com.jalvotec.healthapp.autolayout.attr;
 
 import android.view.View;
 
-import com.jalvotec.healthapp.autolayout.utils.AutoUtils;
-
 /**
- * 按设计稿缩放的属性。baseWidth、baseHeight里含有attrVal()时按宽或高缩放，
- * 都不含时由defaultBaseWidth()决定。
+ * 按设计稿缩放的属性：px值和以哪一边为基准的标志
  */
 public abstract class AutoAttr {
     protected int pxVal;
@@ -17,18 +14,6 @@ public abstract class AutoAttr {
         this.pxVal = pxVal;
         this.baseWidth = baseWidth;
         this.baseHeight = baseHeight;
-    }
-
-    public void apply(View view) {
-        boolean useWidth;
-        if ((baseWidth & attrVal()) != 0) {
-            useWidth = true;
-        } else if ((baseHeight & attrVal()) != 0) {
-            useWidth = false;
-        } else {
-            useWidth = defaultBaseWidth();
-        }
-        execute(view, useWidth ? AutoUtils.getPercentWidthSize(pxVal) : AutoUtils.getPercentHeightSize(pxVal));
     }
 
     protected abstract int attrVal();

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalvotec.healthapp.autolayout.config.UseLandscape;
-import com.jalvotec.healthapp.base.MyHealthApp;
 
 /**
  * 按720x1280的设计稿把px尺寸换算到屏幕上；实现UseLandscape的Activity按横屏的设计稿换算。
@@ -23,14 +22,6 @@ public class AutoUtils {
         int screen = width ? metrics.widthPixels : metrics.heightPixels;
         int design = width != landscape ? DESIGN_WIDTH : DESIGN_HEIGHT;
         return val * screen / design;
-    }
-
-    public static int getPercentWidthSize(int val) {
-        return getPercentSize(val, MyHealthApp.getInstance(), true);
-    }
-
-    public static int getPercentHeightSize(int val) {
-        return getPercentSize(val, MyHealthApp.getInstance(), false);
     }
 
     /**

@@ -39,14 +39,16 @@ public class UtilViewItemHeight {
     }
 
     /**
-     * 按列表的宽度量出每一项的高度
+     * 列表已有宽度时按这个宽度量出每一项的高度（文字会换行），否则同上
      */
     public static void setListViewHeightBasedOnChildren_one(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
         if (adapter == null) {
             return;
         }
-        int widthSpec = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
+        int widthSpec = listView.getWidth() > 0
+                ? View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST)
+                : View.MeasureSpec.UNSPECIFIED;
         int height = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             View item = adapter.getView(i, null, listView);

@@ -74,12 +74,12 @@ public class DaoProjectDetailTest {
 
     @Test
     public void detailOfAnItemAtAStore() throws Exception {
-        new DaoProjectDetail().getDetail(1, 2, handler);
+        new DaoProjectDetail().getDetail(2, 2, handler);
 
         Object[] result = awaitResult();
         assertEquals(200, result[0]);
         ProjectDetailInfo info = (ProjectDetailInfo) result[1];
-        JSONObject item = server.find("items", "1");
+        JSONObject item = server.find("items", "2");
         assertEquals(item.getString("name"), info.item.getName());
         assertEquals(server.find("stores", "2").getString("address"), info.storeInfo.getAddress());
         assertEquals(1, info.gradeInfo.size());

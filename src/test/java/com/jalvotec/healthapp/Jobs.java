@@ -1,0 +1,63 @@
+package com.jalvotec.healthapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jalvotec.healthapp.database.MyShareSp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import appserver.AppServer;
+
+/** What the job tests share: opening a screen, waiting for the server's answer, signing in. */
+public final class Jobs {
+    private Jobs() {
+    }
+
+    /** Runs the main looper and real time until the condition holds, ten seconds at most. */
+    public static boolean waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
+        T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** The next activity the app started, waiting for it up to ten seconds; null if none. */
+    public static Intent nextStarted() throws Exception {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    public static String startedScreen() throws Exception {
+        Intent next = nextStarted();
+        return next == null ? null : next.getComponent().getShortClassName().replaceFirst(".*\\.", "");
+    }
+
+    /** Signs in as a user of the server's data, as a login leaves it in preferences. */
+    public static void signIn(AppServer server, String userId) throws Exception {
+        MyShareSp.addUserid(Integer.parseInt(userId));
+        MyShareSp.addToken(server.find("users", userId).getString("token"));
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

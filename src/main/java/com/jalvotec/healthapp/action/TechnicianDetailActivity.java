@@ -247,8 +247,9 @@ public class TechnicianDetailActivity extends BActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.image_tech_save:
-                // The return value of isLogin is not checked, and the request is sent either way.
-                isLogin();
+                if (!isLogin()) {
+                    break;
+                }
                 action = ACTION_SAVE;
                 // The collect flag from the last detail reply decides the request: remove from
                 // favourites if already saved, add otherwise.

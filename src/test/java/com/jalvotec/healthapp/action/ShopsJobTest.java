@@ -1,0 +1,84 @@
+package com.jalvotec.healthapp.action;
+
+import static com.jalvotec.healthapp.Jobs.nextStarted;
+import static com.jalvotec.healthapp.Jobs.open;
+import static com.jalvotec.healthapp.Jobs.toast;
+import static com.jalvotec.healthapp.Jobs.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalvotec.healthapp.R;
+import com.jalvotec.healthapp.database.LocationDB;
+import com.jalvotec.healthapp.objects.ShopInfo;
+import com.jalvotec.healthapp.objects.ShopInstrduceInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import appserver.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopsJobTest {
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppServer.start();
+    }
+
+    @Test
+    public void shopsNearestFirstPageByPageAndOpenTheirItems() throws Exception {
+        JSONArray stores = server.data.getJSONArray("stores");
+        JSONObject near = stores.getJSONObject(2);
+        LocationDB.addLocationX(near.getDouble("longitude"));
+        LocationDB.addLocationY(near.getDouble("latitude"));
+        for (int id = 10; id < 19; id++) {
+            stores.put(new JSONObject(stores.getJSONObject(0).toString()).put("id", id).put("longitude", 119));
+        }
+        try {
+            final ShopActivity shops = open(ShopActivity.class, new Intent());
+            final ListView list = (ListView) shops.findViewById(R.id.listview_shop_data);
+            final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            assertTrue(waitUntil(() -> rows.getCount() == 10));
+            assertEquals(near.getString("name"), ((ShopInfo) rows.getItem(0)).getName());
+
+            shops.onLoadMore();
+            assertTrue(waitUntil(() -> rows.getCount() == 12));
+            shops.onLoadMore();
+            assertEquals(shops.getString(R.string.loading_finish), toast());
+
+            int first = 1;
+            while (((ShopInfo) rows.getItem(first - 1)).getId() != 1) {
+                first++;
+            }
+            list.performItemClick(null, first, 0);
+            Intent shop = nextStarted();
+            assertEquals(ShopInstrucActivity.class.getName(), shop.getComponent().getClassName());
+            final ShopInstrucActivity detail = open(ShopInstrucActivity.class, shop);
+            final ListView therapists = (ListView) detail.findViewById(R.id.listview_doctors);
+            assertTrue(waitUntil(() -> therapists.getAdapter().getCount() == 1));
+            assertEquals(stores.getJSONObject(0).getString("telephone"), ((TextView) detail.findViewById(R.id.textview_instrduce_telphone)).getText().toString());
+            android.widget.GridView grid = (android.widget.GridView) detail.findViewById(R.id.gridview_project);
+            assertEquals(1, grid.getAdapter().getCount());
+            grid.performItemClick(null, 0, 0);
+            Intent item = nextStarted();
+            assertEquals(ProjectDetailActivity.class.getName(), item.getComponent().getClassName());
+            assertEquals(1, ((ShopInstrduceInfo.ProjectItem) item.getSerializableExtra("project")).getId());
+            assertEquals(1, item.getIntExtra("shop_id", 0));
+        } finally {
+            while (stores.length() > 3) {
+                stores.remove(3);
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.jalvotec.healthapp.action;
+
+import static com.jalvotec.healthapp.Jobs.nextStarted;
+import static com.jalvotec.healthapp.Jobs.open;
+import static com.jalvotec.healthapp.Jobs.toast;
+import static com.jalvotec.healthapp.Jobs.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalvotec.healthapp.Jobs;
+import com.jalvotec.healthapp.R;
+import com.jalvotec.healthapp.objects.AppiontInfo;
+import com.jalvotec.healthapp.objects.TechinDetail;
+import com.jalvotec.healthapp.objects.TechinicObject;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import appserver.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TherapistsJobTest {
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppServer.start();
+    }
+
+    private static String name(ListAdapter rows, int index) {
+        return ((TechinicObject.LatestOrderTherapist) rows.getItem(index)).getName();
+    }
+
+    @Test
+    public void therapistsByRatingOrOrdersOpenWithCommentsPraiseFollowAndBooking() throws Exception {
+        final TechnicianActivity list = open(TechnicianActivity.class, new Intent());
+        ListView view = (ListView) list.findViewById(R.id.listview_shop_data);
+        final ListAdapter rows = ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter();
+        assertTrue(waitUntil(() -> rows.getCount() == 2 && name(rows, 0).equals("李师傅")));
+        list.findViewById(R.id.button_techini_order).performClick();
+        assertTrue(waitUntil(() -> rows.getCount() == 2 && name(rows, 0).equals("王师傅")));
+
+        view.performItemClick(null, 1, 0);
+        final TechnicianDetailActivity detail = open(TechnicianDetailActivity.class, nextStarted());
+        final TextView praised = (TextView) detail.findViewById(R.id.textview_techdetail_add);
+        assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.textview_techidetail_name)).getText().toString().equals("王师傅")));
+        JSONObject therapist = server.find("therapists", "1");
+        assertEquals(String.valueOf(therapist.getInt("praise_count")), praised.getText().toString());
+
+        detail.findViewById(R.id.button_techindetail_evalute).performClick();
+        ListView comments = (ListView) detail.findViewById(R.id.listview_shop_data);
+        final ListAdapter commentRows = ((HeaderViewListAdapter) comments.getAdapter()).getWrappedAdapter();
+        assertTrue(waitUntil(() -> commentRows.getCount() == 2));
+
+        final String count = String.valueOf(therapist.getInt("praise_count") + 1);
+        detail.findViewById(R.id.imageview_techidetail_add).performClick();
+        assertTrue(waitUntil(() -> praised.getText().toString().equals(count)));
+
+        // Following needs a signed-in user; signed out, nothing is sent.
+        detail.findViewById(R.id.image_tech_save).performClick();
+        assertEquals(detail.getString(R.string.empty_login), toast());
+        Jobs.signIn(server, "2");
+        detail.findViewById(R.id.image_tech_save).performClick();
+        assertTrue(waitUntil(() -> TechinDetail.getInstacne().isCollect()));
+        assertEquals("[1]", server.find("users", "2").getJSONArray("collectTherapists").toString());
+        detail.findViewById(R.id.image_tech_save).performClick();
+        assertTrue(waitUntil(() -> !TechinDetail.getInstacne().isCollect()));
+        assertEquals("[]", server.find("users", "2").getJSONArray("collectTherapists").toString());
+
+        detail.findViewById(R.id.button_techindetail_instrduce).performClick();
+        ((GridView) detail.findViewById(R.id.gridview_techindetail)).performItemClick(null, 0, 0);
+        Intent appoint = nextStarted();
+        assertEquals(AppiontProjectActivity.class.getName(), appoint.getComponent().getClassName());
+        AppiontInfo booked = (AppiontInfo) appoint.getSerializableExtra("item");
+        assertEquals(1, booked.getTherapist_id());
+        assertEquals("王师傅", booked.getTechiName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}

@@ -92,6 +92,266 @@ public class AppServer {
         routes.put("/api/therapist/detail", this::therapistDetail);
         routes.put("/api/therapist/comments", params -> ok(page(comments("therapist_id", params.get("therapist_id")), params)));
         routes.put("/api/order/beforeOrder", this::beforeOrder);
+        routes.put("/api/store/canServerStore", this::storesOfferingItem);
+        routes.put("/api/order/getSelectedTime", this::serviceTimes);
+        routes.put("/api/order/getVipDisCount", this::vipDiscount);
+        routes.put("/api/order/getIsCouponUsed", params -> {
+            JSONObject user = user(params);
+            boolean usable = user != null && coupons(user, Double.parseDouble(params.get("price")), System.currentTimeMillis() / 1000).length() > 0;
+            return new JSONObject().put("result", usable ? "success" : "fail").put("error_code", usable ? 0 : 15001);
+        });
+        routes.put("/api/order/getPreferentialWayLimitTime", this::preferentialWays);
+        routes.put("/api/order/addOrder", this::addOrder);
+        routes.put("/api/pay/payOrderByUserAccount", this::payByAccount);
+        routes.put("/api/pay/payOrderByThirdParty", params -> {
+            JSONObject order = unpaidOrder(params);
+            return order == null ? error(13001) : ok(new JSONObject().put("charge", new JSONObject().put("orderNo", order.get("order_no"))
+                    .put("channel", params.get("channel")).put("amount", Math.round(order.getDouble("paid_amount") * 100))));
+        });
+        routes.put("/api/pay/retrieve", params -> {
+            JSONArray orders = where("orders", "order_no", params.get("order_no"));
+            return orders.length() == 0 ? error(15001) : orders.getJSONObject(0).getInt("status") == 1 ? error(14001) : ok(orders.getJSONObject(0).get("id"));
+        });
+        routes.put("/api/pay/payAgain", params -> {
+            JSONObject order = unpaidOrder(params);
+            return order == null ? error(15001) : ok(payment(order));
+        });
+        routes.put("/api/user/getUserOrderList", this::orderList);
+        routes.put("/api/user/getUserOrderInfo", params -> {
+            JSONObject order = usersOrder(params);
+            return order == null ? error(20001) : ok(new JSONObject().put("orderinfo", order).put("comment", order.get("comment")));
+        });
+        routes.put("/api/order/cancelOrder", params -> {
+            JSONObject order = usersOrder(params);
+            if (order == null || order.getInt("status") != 1 && order.getInt("status") != 4) {
+                return error(order == null ? 20001 : 50001);
+            }
+            order.put("status", 7).put("cancel_reason", params.getOrDefault("star_level", ""));
+            return ok(order.get("id"));
+        });
+        routes.put("/api/item/unCommentList", params -> {
+            JSONObject user = user(params);
+            JSONArray orders = user == null ? new JSONArray() : where("orders", "user_id", user.get("id"));
+            for (int i = 0; i < orders.length(); i++) {
+                if (orders.getJSONObject(i).getInt("status") == 3) {
+                    return ok(orders.getJSONObject(i));
+                }
+            }
+            return error(50008);
+        });
+        routes.put("/api/order/comment", this::comment);
+    }
+
+    /** The stores whose menu has the item's code, nearest first. */
+    private JSONObject storesOfferingItem(Map<String, String> params) throws JSONException {
+        JSONObject item = find("items", params.get("item_id"));
+        if (item == null) {
+            return error(40001);
+        }
+        JSONArray items = where("items", "code", item.get("code"));
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (int i = 0; i < items.length(); i++) {
+            rows.add(store(find("stores", items.getJSONObject(i).getString("store_id")), params));
+        }
+        rows.sort((a, b) -> Double.compare(a.optDouble("distance"), b.optDouble("distance")));
+        return ok(page(new JSONArray(rows), params));
+    }
+
+    /** Today's and the next two days' hourly slots from 09:00: 1 where past or booked (for the therapist, else the item), 0 where free. */
+    private JSONObject serviceTimes(Map<String, String> params) throws JSONException {
+        if (find("items", params.get("item_id")) == null) {
+            return error(40001);
+        }
+        String field = "0".equals(params.getOrDefault("therapist_id", "0")) ? "service_item_id" : "therapist_id";
+        String id = params.get(field.equals("therapist_id") ? "therapist_id" : "item_id");
+        JSONObject days = new JSONObject();
+        String[] names = {"today", "tomorrow", "dayAfterTomorrow"};
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        long now = day.getTimeInMillis() / 1000;
+        for (String name : names) {
+            JSONArray slots = new JSONArray();
+            for (int hour = 9; hour <= 21; hour++) {
+                day.set(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DATE), hour, 0, 0);
+                long start = day.getTimeInMillis() / 1000;
+                slots.put(start <= now || booked(field, id, start) ? 1 : 0);
+            }
+            days.put(name, new JSONObject().put("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime())).put("canOrderTime", slots));
+            day.add(java.util.Calendar.DATE, 1);
+        }
+        return ok(days);
+    }
+
+    private boolean booked(String field, String id, long serveTime) throws JSONException {
+        JSONArray orders = where("orders", field, id);
+        for (int i = 0; i < orders.length(); i++) {
+            if (orders.getJSONObject(i).getLong("serveTime") / 3600 == serveTime / 3600 && orders.getJSONObject(i).getInt("status") != 7) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** 90002 with the member's discount when the balance covers the discounted price; 20011 otherwise. */
+    private JSONObject vipDiscount(Map<String, String> params) throws JSONException {
+        JSONObject user = user(params), item = find("items", params.get("item_id"));
+        if (user == null || item == null) {
+            return error(user == null ? 20001 : 40001);
+        }
+        double discount = user.getDouble("vip_discount");
+        return discount > 0 && user.getDouble("balance") >= price(item, params.get("grade")) * discount
+                ? new JSONObject().put("error_code", 90002).put("data", new JSONObject().put("discount", discount)) : error(20011);
+    }
+
+    /** The item's price for a therapist grade (its lowest when the store has no such grade). */
+    private static double price(JSONObject item, String grade) throws JSONException {
+        JSONArray grades = item.getJSONArray("grades");
+        for (int i = 0; i < grades.length(); i++) {
+            if (grades.getJSONObject(i).getString("t_grade").equals(grade)) {
+                return grades.getJSONObject(i).getDouble("t_price");
+            }
+        }
+        return item.getDouble("price");
+    }
+
+    /** The user's unused coupons, valid at a time (seconds), worth less than the price. */
+    private JSONArray coupons(JSONObject user, double price, long time) throws JSONException {
+        JSONArray all = where("coupons", "user_id", user.get("id")), usable = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject coupon = all.getJSONObject(i);
+            if (coupon.getInt("status") == 0 && coupon.getLong("expires") > time && coupon.getDouble("amount") < price) {
+                usable.put(coupon);
+            }
+        }
+        return usable;
+    }
+
+    /** The member discount (in tenths, as the screen shows it) and the coupons usable for this booking. */
+    private JSONObject preferentialWays(Map<String, String> params) throws JSONException {
+        JSONObject user = user(params);
+        if (user == null) {
+            return error(20001);
+        }
+        double total = Double.parseDouble(params.get("item_price")) * Integer.parseInt(params.getOrDefault("item_number", "1"));
+        double discount = user.getDouble("vip_discount"), paid = Math.round(total * (discount > 0 ? discount : 1) * 100) / 100.0;
+        return ok(new JSONObject().put("coupons", coupons(user, total, Long.parseLong(params.get("serve_time")) / 1000))
+                .put("vip_discount", new JSONObject().put("total_amount", total).put("account_blance", user.getDouble("balance"))
+                        .put("canPay", discount > 0 && user.getDouble("balance") >= paid).put("paid_amount", paid)
+                        .put("discount_amount", total - paid).put("discount", discount * 10)));
+    }
+
+    /** What the payment screen reads of an order. */
+    private static JSONObject payment(JSONObject order) throws JSONException {
+        return new JSONObject().put("order_id", order.get("id")).put("paid_amount", order.get("paid_amount")).put("preferential_type", order.get("preferential_type"));
+    }
+
+    /** A new unpaid order at the price of the chosen grade, less a coupon (type 2) or at the member discount (type 3). */
+    private JSONObject addOrder(Map<String, String> params) throws JSONException {
+        JSONObject user = user(params), item = find("items", params.get("item_id"));
+        if (user == null || item == null) {
+            return error(user == null ? 20001 : 40001);
+        }
+        long serveTime = Long.parseLong(params.get("serveTime"));
+        String therapistId = params.getOrDefault("therapist_id", "0");
+        if (serveTime <= System.currentTimeMillis() / 1000) {
+            return error(50004);
+        }
+        if (booked(therapistId.equals("0") ? "service_item_id" : "therapist_id", therapistId.equals("0") ? params.get("item_id") : therapistId, serveTime)) {
+            return error(30013);
+        }
+        JSONArray orders = where("orders", "user_id", user.get("id"));
+        for (int i = 0; i < orders.length(); i++) {
+            if (orders.getJSONObject(i).getInt("status") == 1) {
+                return error(50006);
+            }
+        }
+        int number = Integer.parseInt(params.get("item_number"));
+        double total = price(item, params.get("therapist_grade")) * number, paid = total;
+        int type = Integer.parseInt(params.getOrDefault("preferential_type", "1"));
+        JSONObject coupon = find("coupons", params.getOrDefault("user_coupons_id", "0"));
+        if (type == 2) {
+            if (coupon == null || coupon.getInt("user_id") != user.getInt("id") || coupon.getInt("status") != 0) {
+                return error(15001);
+            }
+            coupon.put("status", 1);
+            paid = total - coupon.getDouble("amount");
+        } else if (type == 3) {
+            paid = Math.round(total * user.getDouble("vip_discount") * 100) / 100.0;
+        }
+        JSONObject therapist = find("therapists", therapistId), store = find("stores", params.get("store_id"));
+        int id = data.getJSONArray("orders").length() + 1;
+        JSONObject order = new JSONObject().put("id", id).put("order_no", String.format("JK%08d", id)).put("user_id", user.get("id")).put("status", 1)
+                .put("service_item_id", item.get("id")).put("service_item_name", item.get("name")).put("service_item_image", item.get("image"))
+                .put("service_item_price", total / number).put("service_item_time", item.get("time")).put("service_item_number", number)
+                .put("therapist_id", therapist == null ? 0 : therapist.get("id")).put("therapist_name", therapist == null ? "" : therapist.get("name"))
+                .put("therapist_icon", therapist == null ? "" : therapist.get("icon")).put("therapist_grade", Integer.parseInt(params.get("therapist_grade")))
+                .put("therapist_source", Integer.parseInt(params.get("source"))).put("show_flag", 1)
+                .put("store_id", store.get("id")).put("store_name", store.get("name")).put("user_name", params.get("user_name"))
+                .put("user_mobile", params.get("user_mobile")).put("user_address", params.get("user_address")).put("user_remark", params.get("user_remark"))
+                .put("createTime", System.currentTimeMillis() / 1000).put("serveTime", serveTime).put("total_amount", total).put("paid_amount", paid)
+                .put("preferential_type", type).put("cancel_reason", "").put("comment", new JSONObject());
+        data.getJSONArray("orders").put(order);
+        return ok(payment(order));
+    }
+
+    /** The request's order when it is the user's; else null. */
+    private JSONObject usersOrder(Map<String, String> params) throws JSONException {
+        JSONObject user = user(params), order = find("orders", params.get("order_id"));
+        return user == null || order == null || order.getInt("user_id") != user.getInt("id") ? null : order;
+    }
+
+    private JSONObject unpaidOrder(Map<String, String> params) throws JSONException {
+        JSONObject order = usersOrder(params);
+        return order == null || order.getInt("status") != 1 ? null : order;
+    }
+
+    /** Pays an unpaid order from the balance: 50003 when the balance is short. */
+    private JSONObject payByAccount(Map<String, String> params) throws JSONException {
+        JSONObject order = unpaidOrder(params);
+        if (order == null) {
+            return error(usersOrder(params) == null ? 20001 : 50001);
+        }
+        JSONObject user = find("users", order.getString("user_id"));
+        if (user.getDouble("balance") < order.getDouble("paid_amount")) {
+            return error(50003);
+        }
+        user.put("balance", user.getDouble("balance") - order.getDouble("paid_amount"));
+        order.put("status", 4);
+        return ok(payment(order));
+    }
+
+    /** The user's orders of one kind (1 running, 2 finished, 3 cancelled), newest first, a page at a time. */
+    private JSONObject orderList(Map<String, String> params) throws JSONException {
+        JSONObject user = user(params);
+        if (user == null) {
+            return error(20001);
+        }
+        String statuses = new String[] {"", "1|3|4", "5|6", "7|9|10"}[Integer.parseInt(params.get("type"))];
+        JSONArray orders = where("orders", "user_id", user.get("id")), rows = new JSONArray();
+        for (int i = orders.length() - 1; i >= 0; i--) {
+            if (orders.getJSONObject(i).getString("status").matches(statuses)) {
+                rows.put(orders.getJSONObject(i));
+            }
+        }
+        return ok(page(rows, params));
+    }
+
+    /** Rates a served order (status 3): it is then finished, its comment shows with the item and the therapist, and it earns a red packet (5% of the price). */
+    private JSONObject comment(Map<String, String> params) throws JSONException {
+        JSONObject order = usersOrder(params);
+        if (order == null || order.getInt("status") != 3) {
+            return error(order == null ? 20001 : 50008);
+        }
+        long now = System.currentTimeMillis() / 1000;
+        order.put("status", 5).put("comment", new JSONObject().put("content", params.get("content")).put("creatTime", now)
+                .put("star_level", Double.parseDouble(params.get("star_level"))));
+        String mobile = order.getString("user_mobile");
+        data.getJSONArray("comments").put(new JSONObject().put("item_id", order.get("service_item_id")).put("therapist_id", order.get("therapist_id"))
+                .put("content", params.get("content")).put("creatTime", now).put("therapist_name", order.get("therapist_name"))
+                .put("user_mobile", mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile));
+        JSONObject packet = new JSONObject().put("id", data.getJSONArray("redPackets").length() + 1).put("user_id", order.get("user_id"))
+                .put("amount", Math.round(order.getDouble("paid_amount") * 5) / 100.0).put("status", 0);
+        data.getJSONArray("redPackets").put(packet);
+        return ok(packet);
     }
 
     /** The signed-in user the request names, when its token (if the request sends one) matches; else null. */
@@ -270,7 +530,7 @@ public class AppServer {
                 .put("collect", user != null && contains(user.getJSONArray("collectTherapists"), therapist.getInt("id"))));
     }
 
-    /** Whether the user has an unpaid order (status 0), and the newest such one. */
+    /** Whether the user has an unpaid order (status 1), and the newest such one. */
     private JSONObject beforeOrder(Map<String, String> params) throws JSONException {
         if (user(params) == null) {
             return error(20001);
@@ -278,7 +538,7 @@ public class AppServer {
         JSONArray unpaid = new JSONArray();
         JSONArray orders = where("orders", "user_id", params.get("user_id"));
         for (int i = 0; i < orders.length(); i++) {
-            if (orders.getJSONObject(i).getInt("status") == 0) {
+            if (orders.getJSONObject(i).getInt("status") == 1) {
                 unpaid.put(new JSONObject().put("order_id", orders.getJSONObject(i).get("id")).put("createTime", orders.getJSONObject(i).get("createTime")));
             }
         }

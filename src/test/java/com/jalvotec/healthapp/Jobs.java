@@ -57,6 +57,13 @@ public final class Jobs {
         MyShareSp.addToken(server.find("users", userId).getString("token"));
     }
 
+    /** A list's own rows, without the header and footer an XListView adds. */
+    public static android.widget.ListAdapter rows(android.widget.AdapterView<?> list) {
+        android.widget.Adapter adapter = list.getAdapter();
+        return adapter instanceof android.widget.HeaderViewListAdapter
+                ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : (android.widget.ListAdapter) adapter;
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -1,0 +1,145 @@
+package com.jalvotec.healthapp.action;
+
+import static com.jalvotec.healthapp.Jobs.nextStarted;
+import static com.jalvotec.healthapp.Jobs.open;
+import static com.jalvotec.healthapp.Jobs.startedScreen;
+import static com.jalvotec.healthapp.Jobs.toast;
+import static com.jalvotec.healthapp.Jobs.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalvotec.healthapp.Jobs;
+import com.jalvotec.healthapp.R;
+import com.jalvotec.healthapp.objects.AppiontInfo;
+import com.jalvotec.healthapp.objects.TimeEnable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import appserver.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentJobTest {
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppServer.start();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the screen the form started for a result, lets the user act on it, and hands its result back. */
+    private Activity pick(Activity form, Class<? extends Activity> screen) throws Exception {
+        Intent request = nextStarted();
+        assertEquals(screen.getName(), request.getComponent().getClassName());
+        return open(screen, request);
+    }
+
+    private static void handBack(Activity form, Activity picker) {
+        assertTrue(picker.isFinishing());
+        ShadowActivity result = shadowOf(picker);
+        shadowOf(form).receiveResult(picker.getIntent(), result.getResultCode(), result.getResultIntent());
+    }
+
+    /** The free slot of the day's grid, or a taken one when free is false; -1 if none. */
+    private static int slot(AdapterView<?> grid, boolean free) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ((((TimeEnable) grid.getAdapter().getItem(i)).getType() == 0) == free) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void memberBooksAnItemAtAShopAndTimeWithACouponThenPays() throws Exception {
+        Jobs.signIn(server, "1");
+        JSONObject item = server.find("items", "1");
+        AppiontInfo info = new AppiontInfo();
+        info.setId(1);
+        info.setName(item.getString("name"));
+        info.setPrice(item.getDouble("price"));
+        info.setTime(item.getInt("time"));
+        info.setStore_id(1);
+        info.setAddress(server.find("stores", "1").getString("address"));
+        info.setGrade(1);
+        final AppiontProjectActivity form = open(AppiontProjectActivity.class, new Intent().putExtra("item", info).putExtra("from", 3));
+        // User 1 is a member at 0.8 with enough balance, and holds a coupon.
+        assertTrue(waitUntil(() -> text(form, R.id.textview_appiont_pay_money).equals("102.4元")));
+        assertTrue(form.findViewById(R.id.textview_appiont_alert).isShown());
+
+        form.findViewById(R.id.button_ok_appiont).performClick();
+        assertEquals(form.getString(R.string.null_username), toast());
+        ((EditText) form.findViewById(R.id.edit_appiont_username)).setText("张三");
+        ((EditText) form.findViewById(R.id.edit_appiont_telphone)).setText("13800000001");
+        form.findViewById(R.id.button_ok_appiont).performClick();
+        assertEquals(form.getString(R.string.null_service_time), toast());
+
+        form.findViewById(R.id.edit_appiont_address).performClick();
+        Activity shops = pick(form, SelectShopAddressActivity.class);
+        final AdapterView<?> shopList = (AdapterView<?>) shops.findViewById(R.id.listview_shop_data);
+        assertTrue(waitUntil(() -> Jobs.rows(shopList).getCount() == 2));
+        shopList.performItemClick(null, 2, 0);
+        handBack(form, shops);
+        assertEquals(server.find("stores", "2").getString("address"), text(form, R.id.edit_appiont_address));
+
+        form.findViewById(R.id.edit_appiont_time).performClick();
+        Activity times = pick(form, ProjectServiceTimeActivity.class);
+        final AdapterView<?> grid = (AdapterView<?>) times.findViewById(R.id.gridview_service);
+        times.findViewById(R.id.layout_tommorrow).performClick();
+        assertTrue(waitUntil(() -> grid.getAdapter().getCount() > 0));
+        times.findViewById(R.id.layout_tommorrow).performClick();
+        grid.performItemClick(null, slot(grid, true), 0);
+        handBack(form, times);
+        String time = text(form, R.id.edit_appiont_time);
+
+        form.findViewById(R.id.layout_coupon_appiont).performClick();
+        Activity coupons = pick(form, CheckCouponseActivity.class);
+        final AdapterView<?> couponList = (AdapterView<?>) coupons.findViewById(R.id.lsitview_check_couponse);
+        assertTrue(waitUntil(() -> couponList.getAdapter().getCount() == 1));
+        couponList.performItemClick(null, 0, 0);
+        handBack(form, coupons);
+        assertEquals("108.00元", text(form, R.id.textview_appiont_pay_money));
+
+        form.findViewById(R.id.image_notify).performClick();
+        assertEquals("NoticeActivity", startedScreen());
+
+        form.findViewById(R.id.button_ok_appiont).performClick();
+        Intent pay = nextStarted();
+        assertEquals(PayOffActivity.class.getName(), pay.getComponent().getClassName());
+        JSONArray orders = server.data.getJSONArray("orders");
+        JSONObject order = orders.getJSONObject(orders.length() - 1);
+        assertEquals(1, order.getInt("status"));
+        assertEquals(108, order.getDouble("paid_amount"), 0);
+        assertEquals(2, order.getInt("store_id"));
+        assertEquals(1, server.find("coupons", "1").getInt("status"));
+
+        // The booked hour is now taken, and the code refuses it.
+        Activity again = open(ProjectServiceTimeActivity.class, new Intent().putExtra("item_id", 1).putExtra("count", 1).putExtra("type", 2));
+        final AdapterView<?> grid2 = (AdapterView<?>) again.findViewById(R.id.gridview_service);
+        assertTrue(waitUntil(() -> grid2.getAdapter().getCount() > 0));
+        again.findViewById(R.id.layout_tommorrow).performClick();
+        String hour = time.substring(time.indexOf(' ') + 1);
+        int taken = 0;
+        while (!((TimeEnable) grid2.getAdapter().getItem(taken)).getTime().equals(hour)) {
+            taken++;
+        }
+        grid2.performItemClick(null, taken, 0);
+        assertEquals(again.getString(R.string.error_tim_out), toast());
+    }
+}

@@ -64,6 +64,15 @@ public final class Jobs {
                 ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : (android.widget.ListAdapter) adapter;
     }
 
+    /** Puts back the server's data as saved (server.data.toString()) before the test changed it. */
+    public static void restore(AppServer server, String saved) throws Exception {
+        org.json.JSONObject copy = new org.json.JSONObject(saved);
+        for (java.util.Iterator<String> keys = copy.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            server.data.put(key, copy.get(key));
+        }
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -22,6 +22,7 @@ import com.jalvotec.healthapp.objects.TimeEnable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +35,17 @@ import appserver.AppServer;
 public class AppointmentJobTest {
     private AppServer server;
 
+    private String saved;
+
     @Before
     public void startServer() throws Exception {
         server = AppServer.start();
+        saved = server.data.toString();
+    }
+
+    @After
+    public void restoreServer() throws Exception {
+        Jobs.restore(server, saved);
     }
 
     private static String text(Activity screen, int id) {

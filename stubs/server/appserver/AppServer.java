@@ -140,6 +140,230 @@ public class AppServer {
             return error(50008);
         });
         routes.put("/api/order/comment", this::comment);
+        routes.put("/api/login/sendCode", this::sendCode);
+        routes.put("/api/login/sendVoiceCode", this::sendCode);
+        routes.put("/api/login/post", this::login);
+        routes.put("/api/user/mainInfo", this::mainInfo);
+        routes.put("/api/user/userInfo", params -> user(params) == null ? error(20001) : ok(user(params)));
+        routes.put("/api/user/submitUserInfo", this::submitUserInfo);
+        routes.put("/api/user/confirmRedPacket", params -> {
+            JSONObject packet = find("redPackets", params.get("rid"));
+            if (packet == null || packet.getInt("status") != 0) {
+                return error(20006);
+            }
+            packet.put("status", 1);
+            account(find("users", packet.getString("user_id")), packet.getDouble("amount"), "红包");
+            return ok(packet);
+        });
+        routes.put("/api/user/coupons", params -> {
+            JSONArray users = where("users", "mobile", params.get("mobile"));
+            return users.length() == 0 ? error(20001) : ok(page(where("coupons", "user_id", users.getJSONObject(0).get("id")), params));
+        });
+        routes.put("/api/user/activateCoupon", this::activateCoupon);
+        routes.put("/api/user/myWallet", params -> {
+            JSONObject user = user(params);
+            return user == null ? error(20001) : ok(new JSONObject().put("account_blance", user.getDouble("balance"))
+                    .put("integral", user.getInt("integral")).put("rechargeList", data.getJSONArray("rechargeOptions")));
+        });
+        routes.put("/api/user/userAccountDetails", params -> {
+            JSONObject user = user(params);
+            return user == null ? error(20001) : ok(page(newestFirst(where("accountDetails", "user_id", user.get("id"))), params));
+        });
+        routes.put("/api/pay/recharge", params -> {
+            JSONObject user = user(params), option = find("rechargeOptions", params.get("mid"));
+            return user == null || option == null ? error(user == null ? 20001 : 13001) : ok(new JSONObject().put("charge", new JSONObject()
+                    .put("orderNo", "CZ" + user.get("id") + "-" + System.currentTimeMillis()).put("channel", params.get("channel"))
+                    .put("amount", Math.round(option.getDouble("recharge_amount") * 100))));
+        });
+        routes.put("/api/common/feedback", params -> {
+            if (params.getOrDefault("content", "").trim().isEmpty()) {
+                return error(10001);
+            }
+            data.getJSONArray("feedback").put(new JSONObject().put("mobile", params.get("mobile")).put("content", params.get("content")));
+            return ok(data.getJSONArray("feedback").length());
+        });
+        routes.put("/api/common/notices", params -> ok(page(newestFirst(data.getJSONArray("notices")), params)));
+        routes.put("/api/user/userCollectItems", params -> collected(params, "collectItems", "items", "item_id"));
+        routes.put("/api/user/userCollectTherapists", params -> collected(params, "collectTherapists", "therapists", "therapist_id"));
+        routes.put("/api/user/checkOldMobile", params -> {
+            JSONObject user = find("users", params.get("user_id"));
+            if (user == null || !user.getString("mobile").equals(params.get("mobile"))) {
+                return error(20001);
+            }
+            if (!codeMatches(params.get("mobile"), params.get("code"))) {
+                return error(10004);
+            }
+            user.put("mobileCheckedAt", System.currentTimeMillis());
+            return ok(user.get("id"));
+        });
+        routes.put("/api/user/changeMobile", this::changeMobile);
+    }
+
+    /** The rows, last added first. */
+    private static JSONArray newestFirst(JSONArray rows) throws JSONException {
+        JSONArray reversed = new JSONArray();
+        for (int i = rows.length() - 1; i >= 0; i--) {
+            reversed.put(rows.get(i));
+        }
+        return reversed;
+    }
+
+    /** Changes the user's balance and writes it in the account details (changeFlag 1 in, 2 out). */
+    private void account(JSONObject user, double amount, String remark) throws JSONException {
+        user.put("balance", Math.round((user.getDouble("balance") + amount) * 100) / 100.0);
+        data.getJSONArray("accountDetails").put(new JSONObject().put("id", data.getJSONArray("accountDetails").length() + 1)
+                .put("user_id", user.get("id")).put("changeFlag", amount >= 0 ? 1 : 2).put("change_amount", Math.abs(amount))
+                .put("remark", remark).put("createTime", System.currentTimeMillis() / 1000));
+    }
+
+    /** Sends a four-digit code to a mobile number: kept in data's "sentCodes", as the phone's inbox would keep it. */
+    private JSONObject sendCode(Map<String, String> params) throws JSONException {
+        String mobile = params.getOrDefault("mobile", "");
+        if (!mobile.matches("1[358][0-9]{9}")) {
+            return error(10001);
+        }
+        String code = String.valueOf(1000 + new java.util.Random().nextInt(9000));
+        data.getJSONObject("sentCodes").put(mobile, code);
+        return ok(mobile);
+    }
+
+    private boolean codeMatches(String mobile, String code) throws JSONException {
+        return code != null && code.equals(data.getJSONObject("sentCodes").optString(mobile, null));
+    }
+
+    /** Signs in with the code last sent to the number, registering a new user for a new number; 10004 for a wrong code. */
+    private JSONObject login(Map<String, String> params) throws JSONException {
+        String mobile = params.get("mobile");
+        if (!codeMatches(mobile, params.get("code"))) {
+            return error(10004);
+        }
+        data.getJSONObject("sentCodes").remove(mobile);
+        JSONArray found = where("users", "mobile", mobile);
+        JSONObject user = found.length() > 0 ? found.getJSONObject(0) : null;
+        if (user == null) {
+            user = new JSONObject(data.getJSONArray("users").getJSONObject(0).toString()).put("id", data.getJSONArray("users").length() + 1)
+                    .put("mobile", mobile).put("name", "").put("realName", "").put("balance", 0).put("vip_discount", 0).put("vip_level", 0)
+                    .put("integral", 0).put("collectItems", new JSONArray()).put("collectTherapists", new JSONArray())
+                    .put("invitationCode", params.getOrDefault("invitationCode", ""));
+            data.getJSONArray("users").put(user);
+        }
+        user.put("token", java.util.UUID.randomUUID().toString());
+        return ok(new JSONObject().put("uid", user.get("id")).put("token", user.get("token")).put("name", user.get("name")));
+    }
+
+    /** The user centre: level, balance, points, unused coupons, whether the profile still lacks a name (verify 1), and a red packet not yet opened. */
+    private JSONObject mainInfo(Map<String, String> params) throws JSONException {
+        JSONObject user = user(params);
+        if (user == null) {
+            return error(20001);
+        }
+        JSONArray coupons = where("coupons", "user_id", user.get("id"));
+        int unused = 0;
+        for (int i = 0; i < coupons.length(); i++) {
+            unused += coupons.getJSONObject(i).getInt("status") == 0 ? 1 : 0;
+        }
+        JSONObject info = new JSONObject().put("vip_level", user.getInt("vip_level")).put("account_blance", user.getDouble("balance"))
+                .put("integral", user.getInt("integral")).put("couponNumber", unused).put("name", user.get("name"))
+                .put("verify", user.getString("realName").isEmpty() ? 1 : 0);
+        JSONArray packets = where("redPackets", "user_id", user.get("id"));
+        for (int i = 0; i < packets.length(); i++) {
+            if (packets.getJSONObject(i).getInt("status") == 0) {
+                info.put("redPacket", packets.getJSONObject(i));
+                break;
+            }
+        }
+        return ok(info);
+    }
+
+    /** Saves the profile; province and city names come from the districts the app ships (res/raw/address). */
+    private JSONObject submitUserInfo(Map<String, String> params) throws JSONException {
+        JSONObject user = user(params);
+        if (user == null) {
+            return error(20001);
+        }
+        for (String field : new String[] {"realName", "sex", "birthday", "province", "city", "isBear"}) {
+            user.put(field, params.get(field));
+        }
+        user.put("name", params.get("realName")).put("provinceName", district(params.get("province"))).put("cityName", district(params.get("city")));
+        return error(0);
+    }
+
+    private static String district(String id) throws JSONException {
+        try {
+            JSONArray provinces = new JSONArray(new String(Files.readAllBytes(new File("src/main/res/raw/address").toPath()), "UTF-8"));
+            for (int i = 0; i < provinces.length(); i++) {
+                JSONObject province = provinces.getJSONObject(i);
+                JSONArray all = new JSONArray().put(province);
+                for (int k = 0; k < province.getJSONArray("childs").length(); k++) {
+                    all.put(province.getJSONArray("childs").get(k));
+                }
+                for (int k = 0; k < all.length(); k++) {
+                    if (all.getJSONObject(k).getString("id").equals(id)) {
+                        return all.getJSONObject(k).getString("disname");
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new JSONException(e.toString());
+        }
+        return "";
+    }
+
+    /** Gives the coupon with the activation code to the user: 21004 no such code, 21005 expired, 21006 already taken. */
+    private JSONObject activateCoupon(Map<String, String> params) throws JSONException {
+        JSONArray users = where("users", "mobile", params.get("mobile")), coupons = where("coupons", "code", params.get("activation_code"));
+        if (users.length() == 0) {
+            return error(20001);
+        }
+        if (coupons.length() == 0) {
+            return error(21004);
+        }
+        JSONObject coupon = coupons.getJSONObject(0);
+        if (coupon.getLong("expires") < System.currentTimeMillis() / 1000) {
+            return error(21005);
+        }
+        if (coupon.getInt("user_id") != 0) {
+            return error(21006);
+        }
+        coupon.put("user_id", users.getJSONObject(0).get("id"));
+        return ok(coupon);
+    }
+
+    /** The user's collected items or therapists, a page at a time, with their id under idName. */
+    private JSONObject collected(Map<String, String> params, String list, String table, String idName) throws JSONException {
+        JSONObject user = user(params);
+        if (user == null) {
+            return error(20001);
+        }
+        JSONArray ids = user.getJSONArray(list), rows = new JSONArray();
+        for (int i = 0; i < ids.length(); i++) {
+            JSONObject row = new JSONObject(find(table, ids.getString(i)).toString());
+            rows.put(row.put(idName, row.get("id")));
+        }
+        return ok(page(rows, params));
+    }
+
+    /** Moves the user to a new number, within ten minutes of checking the old one: 10001 bad number, 10004 wrong code, 20007 number taken, 22000 check expired. */
+    private JSONObject changeMobile(Map<String, String> params) throws JSONException {
+        JSONObject user = user(params);
+        String mobile = params.getOrDefault("new_mobile", "");
+        if (user == null) {
+            return error(20001);
+        }
+        if (!mobile.matches("1[358][0-9]{9}")) {
+            return error(10001);
+        }
+        if (System.currentTimeMillis() - user.optLong("mobileCheckedAt") > 600000) {
+            return error(22000);
+        }
+        if (!codeMatches(mobile, params.get("code"))) {
+            return error(10004);
+        }
+        if (where("users", "mobile", mobile).length() > 0) {
+            return error(20007);
+        }
+        user.put("mobile", mobile).remove("mobileCheckedAt");
+        return ok(mobile);
     }
 
     /** The stores whose menu has the item's code, nearest first. */
@@ -314,7 +538,7 @@ public class AppServer {
         if (user.getDouble("balance") < order.getDouble("paid_amount")) {
             return error(50003);
         }
-        user.put("balance", user.getDouble("balance") - order.getDouble("paid_amount"));
+        account(user, -order.getDouble("paid_amount"), order.getString("service_item_name"));
         order.put("status", 4);
         return ok(payment(order));
     }
@@ -600,7 +824,9 @@ public class AppServer {
                 body = route == null ? new byte[0]
                         : route.answer(params(exchange)).toString().getBytes("UTF-8");
             }
-            if (route == null) {
+            if (route == null && path.startsWith("/download/")) {
+                body = ("stand-in package " + path).getBytes("UTF-8");
+            } else if (route == null) {
                 status = 404;
             }
         } catch (JSONException e) {

@@ -53,8 +53,11 @@ public final class Jobs {
 
     /** Signs in as a user of the server's data, as a login leaves it in preferences. */
     public static void signIn(AppServer server, String userId) throws Exception {
+        org.json.JSONObject user = server.find("users", userId);
         MyShareSp.addUserid(Integer.parseInt(userId));
-        MyShareSp.addToken(server.find("users", userId).getString("token"));
+        MyShareSp.addToken(user.getString("token"));
+        MyShareSp.addPhone(user.getString("mobile"));
+        MyShareSp.setName(user.getString("name"));
     }
 
     /** A list's own rows, without the header and footer an XListView adds. */

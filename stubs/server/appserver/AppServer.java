@@ -595,11 +595,11 @@ public class AppServer {
         return found;
     }
 
-    /** The page the request asks for (1 if none), ten rows a page. */
+    /** The page the request asks for (the first for none, 0 or 1), ten rows a page. */
     static JSONArray page(JSONArray rows, Map<String, String> params) throws JSONException {
-        int first = (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * 10;
+        int first = (Math.max(Integer.parseInt(params.getOrDefault("page", "1")), 1) - 1) * 10;
         JSONArray page = new JSONArray();
-        for (int i = Math.max(first, 0); i < rows.length() && i < first + 10; i++) {
+        for (int i = first; i < rows.length() && i < first + 10; i++) {
             page.put(rows.get(i));
         }
         return page;

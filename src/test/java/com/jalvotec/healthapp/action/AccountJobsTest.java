@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
@@ -55,9 +56,10 @@ public class AccountJobsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** The code the server last sent to a number, as the phone would show it. */
-    private String inbox(String mobile) throws Exception {
-        waitUntil(() -> server.data.getJSONObject("sentCodes").has(mobile));
+    /** The code the server last sent to a number, as the phone shows it, once the screen has said it was sent. */
+    private String inbox(Activity screen, String mobile) throws Exception {
+        assertTrue(waitUntil(() -> screen.getString(R.string.code_message_success).equals(toast())));
+        ShadowToast.reset();
         return server.data.getJSONObject("sentCodes").getString(mobile);
     }
 
@@ -71,10 +73,10 @@ public class AccountJobsTest {
 
         type(login, R.id.edittext_userid, "13800000001");
         login.findViewById(R.id.button_get_verfication).performClick();
-        inbox("13800000001");
+        inbox(login, "13800000001");
         login.findViewById(R.id.button_get_verfication_voice).performClick();
         assertTrue(waitUntil(() -> "请等待电话".equals(toast())));
-        String code = inbox("13800000001");
+        String code = server.data.getJSONObject("sentCodes").getString("13800000001");
 
         type(login, R.id.edittext_verfication, code.equals("9999") ? "1000" : String.valueOf(Integer.parseInt(code) + 1));
         login.findViewById(R.id.button_login).performClick();
@@ -157,7 +159,7 @@ public class AccountJobsTest {
         final ModifyPhoneNumber check = open(ModifyPhoneNumber.class, new Intent());
         assertEquals("13800000002", text(check, R.id.textview_my_telphone));
         check.findViewById(R.id.textview_get_check_ver).performClick();
-        String code = inbox("13800000002");
+        String code = inbox(check, "13800000002");
         type(check, R.id.edittext_check_verf, code.equals("9999") ? "1000" : String.valueOf(Integer.parseInt(code) + 1));
         check.findViewById(R.id.button_before_verf).performClick();
         assertTrue(waitUntil(() -> check.getString(R.string.code_check_old_telphone_timeout).equals(toast())));
@@ -187,7 +189,7 @@ public class AccountJobsTest {
         }
         type(change, R.id.edittext_new_telphone, "13900000009");
         change.findViewById(R.id.textview_get_verf).performClick();
-        String newCode = inbox("13900000009");
+        String newCode = inbox(change, "13900000009");
         type(change, R.id.edittext_modift_verf, newCode.equals("9999") ? "1000" : String.valueOf(Integer.parseInt(newCode) + 1));
         change.findViewById(R.id.button_modfiy_telphone).performClick();
         assertTrue(waitUntil(() -> change.getString(R.string.code_modify_telphone_error_verf).equals(toast())));

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalvotec.healthapp.Jobs;
@@ -92,10 +91,9 @@ public class AppointmentJobTest {
         assertTrue(waitUntil(() -> text(form, R.id.textview_appiont_pay_money).equals("102.4元")));
         assertTrue(form.findViewById(R.id.textview_appiont_alert).isShown());
 
-        form.findViewById(R.id.button_ok_appiont).performClick();
-        assertEquals(form.getString(R.string.null_username), toast());
-        ((EditText) form.findViewById(R.id.edit_appiont_username)).setText("张三");
-        ((EditText) form.findViewById(R.id.edit_appiont_telphone)).setText("13800000001");
+        // Name and phone come from the sign-in; without a time the code stops the booking.
+        assertEquals("张三", text(form, R.id.edit_appiont_username));
+        assertEquals("13800000001", text(form, R.id.edit_appiont_telphone));
         form.findViewById(R.id.button_ok_appiont).performClick();
         assertEquals(form.getString(R.string.null_service_time), toast());
 

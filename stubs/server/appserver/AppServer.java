@@ -197,6 +197,95 @@ public class AppServer {
             return ok(user.get("id"));
         });
         routes.put("/api/user/changeMobile", this::changeMobile);
+        routes.put("/api/healthConsult/pub", this::publishConsult);
+        routes.put("/api/healthConsult/userHealthConsultList", params -> {
+            JSONObject user = user(params);
+            JSONArray mine = new JSONArray(), all = user == null ? new JSONArray() : where("consults", "user_id", user.get("id"));
+            for (int i = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i).getString("status").equals(params.get("status"))) {
+                    mine.put(new JSONObject(all.getJSONObject(i).toString()).put("response_count", where("responses", "consult_id", all.getJSONObject(i).get("id")).length()));
+                }
+            }
+            return user == null ? error(20001) : ok(page(newestFirst(mine), params));
+        });
+        routes.put("/api/healthConsult/userHealthConsultResponseList", params -> {
+            JSONObject user = user(params), consult = find("consults", params.get("consult_id"));
+            return user == null || consult == null || consult.getInt("user_id") != user.getInt("id") ? error(20001)
+                    : ok(new JSONObject().put("consult", consult).put("responses", page(where("responses", "consult_id", consult.get("id")), params)));
+        });
+        routes.put("/api/healthConsult/setBestResponse", params -> {
+            JSONObject user = user(params), response = find("responses", params.get("response_id"));
+            JSONObject consult = response == null ? null : find("consults", response.getString("consult_id"));
+            if (user == null || consult == null || consult.getInt("user_id") != user.getInt("id")) {
+                return error(20001);
+            }
+            consult.put("status", 2);
+            response.put("accepted_count", response.getInt("accepted_count") + 1);
+            return ok(response.get("id"));
+        });
+        routes.put("/api/healthConsult/recommendConsult", params -> {
+            JSONArray recommended = where("consults", "if_recommend", params.getOrDefault("if_recommend", "1")), rows = new JSONArray();
+            for (int i = 0; i < recommended.length(); i++) {
+                JSONObject consult = recommended.getJSONObject(i);
+                String mobile = find("users", consult.getString("user_id")).getString("mobile");
+                rows.put(new JSONObject(consult.toString()).put("mobile", mobile.substring(0, 3) + "****" + mobile.substring(7))
+                        .put("count", where("responses", "consult_id", consult.get("id")).length()));
+            }
+            Map<String, String> paging = new HashMap<String, String>();
+            paging.put("page", params.getOrDefault("pageNo", "1"));
+            return ok(page(newestFirst(rows), paging));
+        });
+        routes.put("/api/healthConsult/getResponseById", params -> find("consults", params.get("consultId")) == null ? error(40001)
+                : ok(where("responses", "consult_id", params.get("consultId"))));
+        routes.put("/api/healthrecord/userHealthRecordList", params -> user(params) == null ? error(20001)
+                : ok(newestFirst(where("records", "user_id", user(params).get("id")))));
+        routes.put("/api/healthrecord/userHealthRecordInfo", params -> record(params) == null ? error(20001) : ok(record(params)));
+        routes.put("/api/healthrecord/userHealthRecordDailyTreatList", params -> recordItems(params, "daily"));
+        routes.put("/api/healthrecord/userHealthRecordFeedbackList", params -> recordItems(params, "feedback"));
+        routes.put("/api/healthrecord/userHealthRecordCourseTreatList", params -> recordItems(params, "course"));
+        routes.put("/api/healthrecord/userHealthRecordCourseRecheckList", params -> recordItems(params, "recheck"));
+        routes.put("/api/healthrecord/userHealthRecordCourseStateList", params -> recordItems(params, "state"));
+    }
+
+    /** A new unsolved question of the user's; each picture sent (base64 JPEG) is kept under an image path. */
+    private JSONObject publishConsult(Map<String, String> params) throws JSONException {
+        JSONObject user = user(params);
+        if (user == null) {
+            return error(20001);
+        }
+        if (params.getOrDefault("content", "").trim().isEmpty()) {
+            return error(10001);
+        }
+        int id = data.getJSONArray("consults").length() + 1;
+        JSONObject consult = new JSONObject().put("id", id).put("user_id", user.get("id")).put("content", params.get("content"))
+                .put("status", 1).put("createTime", System.currentTimeMillis() / 1000).put("if_recommend", 0);
+        for (int i = 1; i <= 3; i++) {
+            String image = params.get("image" + i);
+            consult.put("image" + i, image == null || java.util.Base64.getMimeDecoder().decode(image).length == 0 ? "" : "/images/consult" + id + "_" + i + ".jpg");
+        }
+        data.getJSONArray("consults").put(consult);
+        return ok(id);
+    }
+
+    /** The user's health record the request names; null if it is not theirs. */
+    private JSONObject record(Map<String, String> params) throws JSONException {
+        JSONObject user = user(params), record = find("records", params.get("record_id"));
+        return user == null || record == null || record.getInt("user_id") != user.getInt("id") ? null : record;
+    }
+
+    /** One kind of a record's entries (daily, feedback, or a course's treat/recheck/state), oldest first. */
+    private JSONObject recordItems(Map<String, String> params, String kind) throws JSONException {
+        if (record(params) == null) {
+            return error(20001);
+        }
+        JSONArray all = where("recordItems", "record_id", params.get("record_id")), rows = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject row = all.getJSONObject(i);
+            if (row.getString("kind").equals(kind) && (!params.containsKey("course_num") || row.getString("course_num").equals(params.get("course_num")))) {
+                rows.put(row);
+            }
+        }
+        return ok(rows);
     }
 
     /** The rows, last added first. */
@@ -826,6 +915,10 @@ public class AppServer {
             }
             if (route == null && path.startsWith("/download/")) {
                 body = ("stand-in package " + path).getBytes("UTF-8");
+            } else if (route == null && data.getJSONObject("pages").has(path)) {
+                String title = data.getJSONObject("pages").getString(path);
+                body = ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>").getBytes("UTF-8");
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
             } else if (route == null) {
                 status = 404;
             }
@@ -833,7 +926,7 @@ public class AppServer {
             status = 500;
             body = String.valueOf(e.getMessage()).getBytes("UTF-8");
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().putIfAbsent("Content-Type", java.util.Collections.singletonList("application/json; charset=utf-8"));
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);

@@ -1,0 +1,144 @@
+package com.jalvotec.healthapp.action;
+
+import static com.jalvotec.healthapp.Jobs.nextStarted;
+import static com.jalvotec.healthapp.Jobs.open;
+import static com.jalvotec.healthapp.Jobs.rows;
+import static com.jalvotec.healthapp.Jobs.startedScreen;
+import static com.jalvotec.healthapp.Jobs.toast;
+import static com.jalvotec.healthapp.Jobs.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.jalvotec.healthapp.Jobs;
+import com.jalvotec.healthapp.R;
+import com.jalvotec.healthapp.tool.MediaManage;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import appserver.AppServer;
+
+/** Asking a question, one's questions and their answers, and the recommended ones. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthQuestionsJobsTest {
+    private AppServer server;
+    private String saved;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppServer.start();
+        saved = server.data.toString();
+        Jobs.signIn(server, "1");
+    }
+
+    @After
+    public void restoreServer() throws Exception {
+        Jobs.restore(server, saved);
+    }
+
+    private static AdapterView<?> list(Activity screen) {
+        return (AdapterView<?>) screen.findViewById(R.id.listview_shop_data);
+    }
+
+    @Test
+    public void askAQuestionWithAPhotoTaken() throws Exception {
+        final HealthConsultActivity ask = open(HealthConsultActivity.class, new Intent());
+        ask.findViewById(R.id.layout_get_jifen).performClick();
+        assertEquals("AboutIntegralActivity", startedScreen());
+        ask.findViewById(R.id.button_release).performClick();
+        assertEquals(ask.getString(R.string.empty_health_question), toast());
+
+        AdapterView<?> pictures = (AdapterView<?>) ask.findViewById(R.id.gd_image_consult);
+        pictures.performItemClick(null, 0, 0);
+        Object popup = ReflectionHelpers.getField(ask, "popup");
+        ((PopupWindow) ReflectionHelpers.getField(popup, "window")).getContentView().findViewById(R.id.btn_take_photo).performClick();
+        Intent camera = nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The camera writes its picture where it was asked to.
+        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        shot.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(shot);
+        Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(ask).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(2, pictures.getAdapter().getCount());
+
+        ((EditText) ask.findViewById(R.id.edit_health_context)).setText("睡眠不好能做什么理疗？");
+        ask.findViewById(R.id.button_release).performClick();
+        assertTrue(waitUntil(ask::isFinishing));
+        JSONArray consults = server.data.getJSONArray("consults");
+        JSONObject asked = consults.getJSONObject(consults.length() - 1);
+        assertEquals("睡眠不好能做什么理疗？", asked.getString("content"));
+        assertEquals(1, asked.getInt("status"));
+        assertTrue(asked.getString("image1").endsWith(".jpg"));
+        assertEquals("", asked.getString("image2"));
+    }
+
+    @Test
+    public void myQuestionsAnswersVoiceAndTheBestAnswer() throws Exception {
+        final MyQuestionActivity mine = open(MyQuestionActivity.class, new Intent());
+        assertTrue(waitUntil(() -> list(mine) != null && rows(list(mine)).getCount() == 1));
+        list(mine).performItemClick(null, 1, 0);
+        final QuestionDetailActivity detail = open(QuestionDetailActivity.class, nextStarted());
+        final AdapterView<?> answers = (AdapterView<?>) detail.findViewById(R.id.listview_question);
+        assertTrue(waitUntil(() -> answers.getAdapter().getCount() == 2));
+
+        // The voice answer plays through MediaManage (the test hands the player the clip's length, as the device would).
+        String voice = "http://wap.health.example" + server.find("responses", "2").getString("content");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(12000, 0));
+        View voiceRow = answers.getAdapter().getView(1, null, answers);
+        voiceRow.findViewById(R.id.recorder_length).performClick();
+        assertTrue(waitUntil(MediaManage::isPlay));
+        MediaManage.release();
+
+        answers.getAdapter().getView(0, null, answers).findViewById(R.id.text_question_detail_status).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_alert_positive).performClick();
+        assertTrue(waitUntil(detail::isFinishing));
+        assertEquals(2, server.find("consults", "1").getInt("status"));
+
+        mine.findViewById(R.id.button_solve).performClick();
+        assertTrue(waitUntil(() -> rows(list(mine)).getCount() == 2));
+        list(mine).performItemClick(null, 1, 0);
+        final QuestionDetailActivity solved = open(QuestionDetailActivity.class, nextStarted());
+        assertTrue(waitUntil(() -> ((TextView) solved.findViewById(R.id.text_question_context)).getText().length() > 0));
+        solved.findViewById(R.id.image_question_one).performClick();
+        Intent picture = nextStarted();
+        assertEquals(ShowImageViewActivity.class.getName(), picture.getComponent().getClassName());
+        assertEquals("http://wap.health.example" + server.find("consults", "2").getString("image1"), picture.getStringExtra("image"));
+    }
+
+    @Test
+    public void recommendedQuestionsAndTheirAnswers() throws Exception {
+        final RecommendQuestionActivity recommended = open(RecommendQuestionActivity.class, new Intent());
+        assertTrue(waitUntil(() -> rows(list(recommended)).getCount() == 2));
+        list(recommended).performItemClick(null, 2, 0);
+        final RecommendQuestionDetailActivity detail = open(RecommendQuestionDetailActivity.class, nextStarted());
+        final AdapterView<?> answers = (AdapterView<?>) detail.findViewById(R.id.lv_info_recommend_detail);
+        assertTrue(waitUntil(() -> answers.getAdapter().getCount() == 2));
+        assertEquals("138****0001", ((TextView) detail.findViewById(R.id.tv_tel_recommend_detail)).getText().toString());
+    }
+}

@@ -67,12 +67,28 @@ public final class Jobs {
                 ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : (android.widget.ListAdapter) adapter;
     }
 
-    /** Puts back the server's data as saved (server.data.toString()) before the test changed it. */
-    public static void restore(AppServer server, String saved) throws Exception {
-        org.json.JSONObject copy = new org.json.JSONObject(saved);
-        for (java.util.Iterator<String> keys = copy.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            server.data.put(key, copy.get(key));
+    /** Starts the server stand-in for a test and puts its data back afterwards, as the test found it. */
+    public static class Server extends org.junit.rules.ExternalResource {
+        public AppServer server;
+        private String saved;
+
+        @Override
+        protected void before() throws Throwable {
+            server = AppServer.start();
+            saved = server.data.toString();
+        }
+
+        @Override
+        protected void after() {
+            try {
+                org.json.JSONObject copy = new org.json.JSONObject(saved);
+                for (java.util.Iterator<String> keys = copy.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    server.data.put(key, copy.get(key));
+                }
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

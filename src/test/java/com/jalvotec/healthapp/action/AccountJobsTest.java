@@ -21,8 +21,8 @@ import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.database.MyShareSp;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +34,13 @@ import appserver.AppServer;
 /** Sign-in, the user centre, the profile, red packets and the phone change. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+    @Rule
+    public final Jobs.Server stand = new Jobs.Server();
     private AppServer server;
-    private String saved;
 
     @Before
     public void startServer() throws Exception {
-        server = AppServer.start();
-        saved = server.data.toString();
-    }
-
-    @After
-    public void restoreServer() throws Exception {
-        Jobs.restore(server, saved);
+        server = stand.server;
     }
 
     private static void type(Activity screen, int id, String text) {

@@ -19,8 +19,8 @@ import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.objects.OrderInfo;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +29,13 @@ import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationJobTest {
+    @Rule
+    public final Jobs.Server stand = new Jobs.Server();
     private AppServer server;
-    private String saved;
 
     @Before
     public void startServer() throws Exception {
-        server = AppServer.start();
-        saved = server.data.toString();
-    }
-
-    @After
-    public void restoreServer() throws Exception {
-        Jobs.restore(server, saved);
+        server = stand.server;
     }
 
     @Test

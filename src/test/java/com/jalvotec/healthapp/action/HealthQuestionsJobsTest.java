@@ -27,8 +27,8 @@ import com.jalvotec.healthapp.tool.MediaManage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,19 +45,14 @@ import appserver.AppServer;
 /** Asking a question, one's questions and their answers, and the recommended ones. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthQuestionsJobsTest {
+    @Rule
+    public final Jobs.Server stand = new Jobs.Server();
     private AppServer server;
-    private String saved;
 
     @Before
     public void startServer() throws Exception {
-        server = AppServer.start();
-        saved = server.data.toString();
+        server = stand.server;
         Jobs.signIn(server, "1");
-    }
-
-    @After
-    public void restoreServer() throws Exception {
-        Jobs.restore(server, saved);
     }
 
     private static AdapterView<?> list(Activity screen) {

@@ -19,6 +19,7 @@ import com.jalvotec.healthapp.Jobs;
 import com.jalvotec.healthapp.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +33,13 @@ import appserver.AppServer;
 /** Health records with their courses, and the web pages the video and news screens show. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthRecordsAndPagesJobsTest {
+    @Rule
+    public final Jobs.Server stand = new Jobs.Server();
     private AppServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = AppServer.start();
+        server = stand.server;
         Jobs.signIn(server, "1");
     }
 

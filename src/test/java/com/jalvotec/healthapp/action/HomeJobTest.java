@@ -19,6 +19,7 @@ import com.jalvotec.healthapp.advertiments.CycleViewPager;
 
 import org.json.JSONArray;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +29,13 @@ import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
+    @Rule
+    public final Jobs.Server stand = new Jobs.Server();
     private AppServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = AppServer.start();
+        server = stand.server;
     }
 
     @Test

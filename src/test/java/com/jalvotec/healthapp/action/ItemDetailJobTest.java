@@ -22,6 +22,7 @@ import com.jalvotec.healthapp.objects.ShopInstrduceInfo;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +32,13 @@ import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ItemDetailJobTest {
+    @Rule
+    public final Jobs.Server stand = new Jobs.Server();
     private AppServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = AppServer.start();
+        server = stand.server;
     }
 
     private static String text(android.app.Activity screen, int id) {

@@ -20,8 +20,8 @@ import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.objects.OrderInfo;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +31,13 @@ import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobTest {
+    @Rule
+    public final Jobs.Server stand = new Jobs.Server();
     private AppServer server;
-    private String saved;
 
     @Before
     public void startServer() throws Exception {
-        server = AppServer.start();
-        saved = server.data.toString();
-    }
-
-    @After
-    public void restoreServer() throws Exception {
-        Jobs.restore(server, saved);
+        server = stand.server;
     }
 
     private static AdapterView<?> list(MyOrderActivity orders) {

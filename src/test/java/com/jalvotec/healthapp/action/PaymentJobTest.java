@@ -18,8 +18,8 @@ import com.jalvotec.healthapp.R;
 import com.pingplusplus.android.PaymentActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,18 +30,13 @@ import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobTest {
+    @Rule
+    public final Jobs.Server stand = new Jobs.Server();
     private AppServer server;
-    private String saved;
 
     @Before
     public void startServer() throws Exception {
-        server = AppServer.start();
-        saved = server.data.toString();
-    }
-
-    @After
-    public void restoreServer() throws Exception {
-        Jobs.restore(server, saved);
+        server = stand.server;
     }
 
     /** An unpaid order of the user's, as a booking leaves it. */

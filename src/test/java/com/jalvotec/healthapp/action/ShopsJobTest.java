@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalvotec.healthapp.Jobs;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.database.LocationDB;
 import com.jalvotec.healthapp.objects.ShopInfo;
@@ -21,6 +22,7 @@ import com.jalvotec.healthapp.objects.ShopInstrduceInfo;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +31,13 @@ import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopsJobTest {
+    @Rule
+    public final Jobs.Server stand = new Jobs.Server();
     private AppServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = AppServer.start();
+        server = stand.server;
     }
 
     @Test
@@ -45,40 +49,34 @@ public class ShopsJobTest {
         for (int id = 10; id < 19; id++) {
             stores.put(new JSONObject(stores.getJSONObject(0).toString()).put("id", id).put("longitude", 119));
         }
-        try {
-            final ShopActivity shops = open(ShopActivity.class, new Intent());
-            final ListView list = (ListView) shops.findViewById(R.id.listview_shop_data);
-            final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-            assertTrue(waitUntil(() -> rows.getCount() == 10));
-            assertEquals(near.getString("name"), ((ShopInfo) rows.getItem(0)).getName());
+        final ShopActivity shops = open(ShopActivity.class, new Intent());
+        final ListView list = (ListView) shops.findViewById(R.id.listview_shop_data);
+        final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertTrue(waitUntil(() -> rows.getCount() == 10));
+        assertEquals(near.getString("name"), ((ShopInfo) rows.getItem(0)).getName());
 
-            shops.onLoadMore();
-            assertTrue(waitUntil(() -> rows.getCount() == 12));
-            shops.onLoadMore();
-            assertEquals(shops.getString(R.string.loading_finish), toast());
+        shops.onLoadMore();
+        assertTrue(waitUntil(() -> rows.getCount() == 12));
+        shops.onLoadMore();
+        assertEquals(shops.getString(R.string.loading_finish), toast());
 
-            int first = 1;
-            while (((ShopInfo) rows.getItem(first - 1)).getId() != 1) {
-                first++;
-            }
-            list.performItemClick(null, first, 0);
-            Intent shop = nextStarted();
-            assertEquals(ShopInstrucActivity.class.getName(), shop.getComponent().getClassName());
-            final ShopInstrucActivity detail = open(ShopInstrucActivity.class, shop);
-            final ListView therapists = (ListView) detail.findViewById(R.id.listview_doctors);
-            assertTrue(waitUntil(() -> therapists.getAdapter().getCount() == 1));
-            assertEquals(stores.getJSONObject(0).getString("telephone"), ((TextView) detail.findViewById(R.id.textview_instrduce_telphone)).getText().toString());
-            android.widget.GridView grid = (android.widget.GridView) detail.findViewById(R.id.gridview_project);
-            assertEquals(1, grid.getAdapter().getCount());
-            grid.performItemClick(null, 0, 0);
-            Intent item = nextStarted();
-            assertEquals(ProjectDetailActivity.class.getName(), item.getComponent().getClassName());
-            assertEquals(1, ((ShopInstrduceInfo.ProjectItem) item.getSerializableExtra("project")).getId());
-            assertEquals(1, item.getIntExtra("shop_id", 0));
-        } finally {
-            while (stores.length() > 3) {
-                stores.remove(3);
-            }
+        int first = 1;
+        while (((ShopInfo) rows.getItem(first - 1)).getId() != 1) {
+            first++;
         }
+        list.performItemClick(null, first, 0);
+        Intent shop = nextStarted();
+        assertEquals(ShopInstrucActivity.class.getName(), shop.getComponent().getClassName());
+        final ShopInstrucActivity detail = open(ShopInstrucActivity.class, shop);
+        final ListView therapists = (ListView) detail.findViewById(R.id.listview_doctors);
+        assertTrue(waitUntil(() -> therapists.getAdapter().getCount() == 1));
+        assertEquals(stores.getJSONObject(0).getString("telephone"), ((TextView) detail.findViewById(R.id.textview_instrduce_telphone)).getText().toString());
+        android.widget.GridView grid = (android.widget.GridView) detail.findViewById(R.id.gridview_project);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        Intent item = nextStarted();
+        assertEquals(ProjectDetailActivity.class.getName(), item.getComponent().getClassName());
+        assertEquals(1, ((ShopInstrduceInfo.ProjectItem) item.getSerializableExtra("project")).getId());
+        assertEquals(1, item.getIntExtra("shop_id", 0));
     }
 }

@@ -24,6 +24,7 @@ import com.jalvotec.healthapp.objects.TechinicObject;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +34,13 @@ import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TherapistsJobTest {
+    @Rule
+    public final Jobs.Server stand = new Jobs.Server();
     private AppServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = AppServer.start();
+        server = stand.server;
     }
 
     private static String name(ListAdapter rows, int index) {

@@ -24,8 +24,8 @@ import com.jalvotec.healthapp.objects.CouponsInfo;
 import com.pingplusplus.android.PaymentActivity;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,19 +39,14 @@ import appserver.AppServer;
 /** Settings, messages, collections, the wallet and coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class UserServicesJobsTest {
+    @Rule
+    public final Jobs.Server stand = new Jobs.Server();
     private AppServer server;
-    private String saved;
 
     @Before
     public void startServer() throws Exception {
-        server = AppServer.start();
-        saved = server.data.toString();
+        server = stand.server;
         Jobs.signIn(server, "1");
-    }
-
-    @After
-    public void restoreServer() throws Exception {
-        Jobs.restore(server, saved);
     }
 
     private static String text(Activity screen, int id) {

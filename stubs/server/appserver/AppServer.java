@@ -211,7 +211,7 @@ public class AppServer {
         routes.put("/api/healthConsult/userHealthConsultResponseList", params -> {
             JSONObject user = user(params), consult = find("consults", params.get("consult_id"));
             return user == null || consult == null || consult.getInt("user_id") != user.getInt("id") ? error(20001)
-                    : ok(new JSONObject().put("consult", consult).put("responses", page(where("responses", "consult_id", consult.get("id")), params)));
+                    : ok(new JSONObject().put("consult", consult).put("responses", page(bestFirst(where("responses", "consult_id", consult.get("id")), consult.optInt("best_response_id")), params)));
         });
         routes.put("/api/healthConsult/setBestResponse", params -> {
             JSONObject user = user(params), response = find("responses", params.get("response_id"));
@@ -219,7 +219,7 @@ public class AppServer {
             if (user == null || consult == null || consult.getInt("user_id") != user.getInt("id")) {
                 return error(20001);
             }
-            consult.put("status", 2);
+            consult.put("status", 2).put("best_response_id", response.getInt("id"));
             response.put("accepted_count", response.getInt("accepted_count") + 1);
             return ok(response.get("id"));
         });
@@ -289,6 +289,15 @@ public class AppServer {
     }
 
     /** The rows, last added first. */
+    /** A question's answers with the one its asker chose as the best first. */
+    private static JSONArray bestFirst(JSONArray answers, int best) throws JSONException {
+        List<Object> rows = new ArrayList<Object>();
+        for (int i = 0; i < answers.length(); i++) {
+            rows.add(answers.getJSONObject(i).getInt("id") == best ? 0 : rows.size(), answers.get(i));
+        }
+        return new JSONArray(rows);
+    }
+
     private static JSONArray newestFirst(JSONArray rows) throws JSONException {
         JSONArray reversed = new JSONArray();
         for (int i = rows.length() - 1; i >= 0; i--) {
@@ -698,13 +707,13 @@ public class AppServer {
         return where("comments", field, id);
     }
 
-    /** A store with its distance in km from the request's longitude/latitude (0 without them). */
+    /** A store with its distance in metres from the request's longitude/latitude (0 without them). */
     private JSONObject store(JSONObject store, Map<String, String> params) throws JSONException {
         JSONObject copy = new JSONObject(store.toString());
         if (params.containsKey("longitude")) {
             double dx = (store.getDouble("longitude") - Double.parseDouble(params.get("longitude"))) * 111.32 * Math.cos(Math.toRadians(store.getDouble("latitude")));
             double dy = (store.getDouble("latitude") - Double.parseDouble(params.get("latitude"))) * 110.57;
-            copy.put("distance", Math.round(Math.sqrt(dx * dx + dy * dy) * 10) / 10.0);
+            copy.put("distance", Math.round(Math.sqrt(dx * dx + dy * dy) * 1000));
         }
         return copy;
     }

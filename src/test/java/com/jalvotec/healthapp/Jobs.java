@@ -92,6 +92,15 @@ public final class Jobs {
         }
     }
 
+    /** Lays the screen out and draws it, as the window does. */
+    public static void draw(Activity screen) {
+        android.view.View decor = screen.getWindow().getDecorView();
+        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

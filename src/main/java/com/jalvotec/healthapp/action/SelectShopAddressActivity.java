@@ -54,6 +54,7 @@ public class SelectShopAddressActivity extends BActivity implements View.OnClick
             latitude = mapLocation.getLatitude();
         } else if (LocationDB.getLocationX() != 0) {
             longitude = LocationDB.getLocationX();
+            latitude = LocationDB.getLocationY();
         } else if (LocationDB.getLocationY() != 0) {
             latitude = LocationDB.getLocationY();
         }

@@ -40,6 +40,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         header = createHint(R.string.xlistview_header_hint_normal);
         footer = createHint(R.string.xlistview_footer_hint_normal);
         addHeaderView(header, null, false);
+        addFooterView(footer, null, false);
+        footer.setVisibility(GONE);
         super.setOnScrollListener(this);
     }
 
@@ -61,12 +63,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     public void setPullLoadEnable(boolean enable) {
-        if (enable && !pullLoadEnable) {
-            addFooterView(footer, null, false);
-        } else if (!enable && pullLoadEnable) {
-            removeFooterView(footer);
-        }
         pullLoadEnable = enable;
+        footer.setVisibility(enable ? VISIBLE : GONE);
     }
 
     public void stopRefresh() {

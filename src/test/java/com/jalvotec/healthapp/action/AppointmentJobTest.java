@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import com.jalvotec.healthapp.Jobs;
 import com.jalvotec.healthapp.R;
+import com.jalvotec.healthapp.database.LocationDB;
 import com.jalvotec.healthapp.objects.AppiontInfo;
+import com.jalvotec.healthapp.objects.ShopInfo;
 import com.jalvotec.healthapp.objects.TimeEnable;
 
 import org.json.JSONArray;
@@ -91,10 +93,14 @@ public class AppointmentJobTest {
         form.findViewById(R.id.button_ok_appiont).performClick();
         assertEquals(form.getString(R.string.null_service_time), toast());
 
+        // With no fix from the location client, the stored one (at store 1) orders the stores.
+        LocationDB.addLocationX(server.find("stores", "1").getDouble("longitude"));
+        LocationDB.addLocationY(server.find("stores", "1").getDouble("latitude"));
         form.findViewById(R.id.edit_appiont_address).performClick();
         Activity shops = pick(form, SelectShopAddressActivity.class);
         final AdapterView<?> shopList = (AdapterView<?>) shops.findViewById(R.id.listview_shop_data);
         assertTrue(waitUntil(() -> Jobs.rows(shopList).getCount() == 2));
+        assertEquals(1, ((ShopInfo) Jobs.rows(shopList).getItem(0)).getId());
         shopList.performItemClick(null, 2, 0);
         handBack(form, shops);
         assertEquals(server.find("stores", "2").getString("address"), text(form, R.id.edit_appiont_address));

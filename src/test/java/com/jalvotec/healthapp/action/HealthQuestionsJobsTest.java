@@ -110,7 +110,7 @@ public class HealthQuestionsJobsTest {
         assertTrue(waitUntil(MediaManage::isPlay));
         MediaManage.release();
 
-        answers.getAdapter().getView(0, null, answers).findViewById(R.id.text_question_detail_status).performClick();
+        answers.getAdapter().getView(1, null, answers).findViewById(R.id.text_question_detail_status).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_alert_positive).performClick();
         assertTrue(waitUntil(detail::isFinishing));
         assertEquals(2, server.find("consults", "1").getInt("status"));
@@ -124,6 +124,15 @@ public class HealthQuestionsJobsTest {
         Intent picture = nextStarted();
         assertEquals(ShowImageViewActivity.class.getName(), picture.getComponent().getClassName());
         assertEquals("http://wap.health.example" + server.find("consults", "2").getString("image1"), picture.getStringExtra("image"));
+
+        // The chosen answer, the voice one, now comes first, where the screen marks the best answer.
+        list(mine).performItemClick(null, 2, 0);
+        final QuestionDetailActivity best = open(QuestionDetailActivity.class, nextStarted());
+        final AdapterView<?> chosen = (AdapterView<?>) best.findViewById(R.id.listview_question);
+        assertTrue(waitUntil(() -> chosen.getAdapter().getCount() == 2));
+        View first = chosen.getAdapter().getView(0, null, chosen);
+        assertEquals(server.find("responses", "2").getString("name"), ((TextView) first.findViewById(R.id.text_question_detail_name)).getText().toString());
+        assertEquals(best.getString(R.string.best_answer), ((TextView) first.findViewById(R.id.text_questtion_type)).getText().toString());
     }
 
     @Test

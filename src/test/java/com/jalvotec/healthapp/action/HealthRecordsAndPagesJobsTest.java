@@ -58,6 +58,8 @@ public class HealthRecordsAndPagesJobsTest {
     public void recordsOpenTheirDetailDailyPlanAndCourses() throws Exception {
         final HealthDocumentActivity records = open(HealthDocumentActivity.class, new Intent());
         assertTrue(waitUntil(() -> rowsIn(records, R.id.listview_shop_data) == 2));
+        // The short list turns load-more off while it lays itself out; it still draws.
+        Jobs.draw(records);
         ((AdapterView<?>) records.findViewById(R.id.listview_shop_data)).performItemClick(null, 2, 0);
         final DocumentDetailActivity detail = open(DocumentDetailActivity.class, nextStarted());
         assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.text_detail_diagnosis)).getText().toString()

@@ -54,6 +54,8 @@ public class ShopsJobTest {
         final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertTrue(waitUntil(() -> rows.getCount() == 10));
         assertEquals(near.getString("name"), ((ShopInfo) rows.getItem(0)).getName());
+        // The next store, 玄武店, lies 3816 m away.
+        assertEquals("3.82km", ((TextView) rows.getView(1, null, list).findViewById(R.id.textview_item_shop_distance)).getText().toString());
 
         shops.onLoadMore();
         assertTrue(waitUntil(() -> rows.getCount() == 12));

@@ -211,7 +211,7 @@ public class AppServer {
         routes.put("/api/healthConsult/userHealthConsultResponseList", params -> {
             JSONObject user = user(params), consult = find("consults", params.get("consult_id"));
             return user == null || consult == null || consult.getInt("user_id") != user.getInt("id") ? error(20001)
-                    : ok(new JSONObject().put("consult", consult).put("responses", page(bestFirst(where("responses", "consult_id", consult.get("id")), consult.optInt("best_response_id")), params)));
+                    : ok(new JSONObject().put("consult", consult).put("responses", page(bestFirst(where("responses", "consult_id", consult.get("id")), consult.optInt("best_response_id")), params, 5)));
         });
         routes.put("/api/healthConsult/setBestResponse", params -> {
             JSONObject user = user(params), response = find("responses", params.get("response_id"));
@@ -479,7 +479,7 @@ public class AppServer {
         return ok(page(new JSONArray(rows), params));
     }
 
-    /** Today's and the next two days' hourly slots from 09:00: 1 where past or booked (for the therapist, else the item), 0 where free. */
+    /** Today's and the next two days' half-hour slots from 07:00 (the app's service_time), open 09:00-20:00: 1 where closed, past or within an hour of a booking (for the therapist, else the item), 0 where free. */
     private JSONObject serviceTimes(Map<String, String> params) throws JSONException {
         if (find("items", params.get("item_id")) == null) {
             return error(40001);
@@ -492,10 +492,10 @@ public class AppServer {
         long now = day.getTimeInMillis() / 1000;
         for (String name : names) {
             JSONArray slots = new JSONArray();
-            for (int hour = 9; hour <= 21; hour++) {
-                day.set(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DATE), hour, 0, 0);
+            for (int slot = 0; slot < 28; slot++) {
+                day.set(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DATE), 7 + slot / 2, slot % 2 * 30, 0);
                 long start = day.getTimeInMillis() / 1000;
-                slots.put(start <= now || booked(field, id, start) ? 1 : 0);
+                slots.put(slot < 4 || slot > 26 || start <= now || booked(field, id, start) ? 1 : 0);
             }
             days.put(name, new JSONObject().put("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime())).put("canOrderTime", slots));
             day.add(java.util.Calendar.DATE, 1);
@@ -506,7 +506,7 @@ public class AppServer {
     private boolean booked(String field, String id, long serveTime) throws JSONException {
         JSONArray orders = where("orders", field, id);
         for (int i = 0; i < orders.length(); i++) {
-            if (orders.getJSONObject(i).getLong("serveTime") / 3600 == serveTime / 3600 && orders.getJSONObject(i).getInt("status") != 7) {
+            if (Math.abs(orders.getJSONObject(i).getLong("serveTime") - serveTime) < 3600 && orders.getJSONObject(i).getInt("status") != 7) {
                 return true;
             }
         }
@@ -695,9 +695,13 @@ public class AppServer {
 
     /** The page the request asks for (the first for none, 0 or 1), ten rows a page. */
     static JSONArray page(JSONArray rows, Map<String, String> params) throws JSONException {
-        int first = (Math.max(Integer.parseInt(params.getOrDefault("page", "1")), 1) - 1) * 10;
+        return page(rows, params, 10);
+    }
+
+    static JSONArray page(JSONArray rows, Map<String, String> params, int size) throws JSONException {
+        int first = (Math.max(Integer.parseInt(params.getOrDefault("page", "1")), 1) - 1) * size;
         JSONArray page = new JSONArray();
-        for (int i = first; i < rows.length() && i < first + 10; i++) {
+        for (int i = first; i < rows.length() && i < first + size; i++) {
             page.put(rows.get(i));
         }
         return page;

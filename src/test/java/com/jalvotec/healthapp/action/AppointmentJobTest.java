@@ -86,6 +86,11 @@ public class AppointmentJobTest {
         // User 1 is a member at 0.8 with enough balance, and holds a coupon.
         assertTrue(waitUntil(() -> text(form, R.id.textview_appiont_pay_money).equals("102.4元")));
         assertTrue(form.findViewById(R.id.textview_appiont_alert).isShown());
+        // The submit button lies inside the window, below the form that scrolls.
+        android.view.View submit = form.findViewById(R.id.button_ok_appiont);
+        int[] at = new int[2];
+        submit.getLocationInWindow(at);
+        assertTrue(submit.getHeight() > 0 && at[1] + submit.getHeight() <= form.getWindow().getDecorView().getHeight());
 
         // Name and phone come from the sign-in; without a time the code stops the booking.
         assertEquals("张三", text(form, R.id.edit_appiont_username));

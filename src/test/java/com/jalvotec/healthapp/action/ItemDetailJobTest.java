@@ -87,6 +87,8 @@ public class ItemDetailJobTest {
     /** As a shop's screen opens it: the item itself; collecting needs a signed-in user. */
     @Test
     public void itemOfAShopCollectsAndPagesItsComments() throws Exception {
+        // This store offers the item at grade 2 only.
+        server.find("items", "1").put("grades", new org.json.JSONArray().put(new JSONObject().put("t_grade", 2).put("t_price", 168)));
         final ProjectDetailActivity detail = open(ProjectDetailActivity.class, fromShop("1"));
         assertTrue(waitUntil(() -> text(detail, R.id.textview_project_name).equals("推拿")));
         View save = detail.findViewById(R.id.image_project_detail_save);
@@ -104,6 +106,12 @@ public class ItemDetailJobTest {
         detail.findViewById(R.id.button_project_evalute).performClick();
         final ListView comments = (ListView) detail.findViewById(R.id.listview_evalute);
         assertTrue(waitUntil(() -> comments.getAdapter().getCount() == 2));
+
+        // Booking takes the lowest grade the store offers, at its price.
+        detail.findViewById(R.id.buton_submit_project).performClick();
+        AppiontInfo booked = (AppiontInfo) nextStarted().getSerializableExtra("item");
+        assertEquals(2, booked.getGrade());
+        assertEquals(168, booked.getPrice(), 0);
     }
 
     @Test

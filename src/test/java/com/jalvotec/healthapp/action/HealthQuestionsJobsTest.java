@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.jalvotec.healthapp.Jobs;
@@ -115,11 +116,22 @@ public class HealthQuestionsJobsTest {
         assertTrue(waitUntil(detail::isFinishing));
         assertEquals(2, server.find("consults", "1").getInt("status"));
 
+        JSONArray responses = server.data.getJSONArray("responses");
+        for (int id = 100; id < 111; id++) {
+            responses.put(new JSONObject(server.find("responses", "3").toString()).put("id", id));
+        }
         mine.findViewById(R.id.button_solve).performClick();
         assertTrue(waitUntil(() -> rows(list(mine)).getCount() == 2));
         list(mine).performItemClick(null, 1, 0);
         final QuestionDetailActivity solved = open(QuestionDetailActivity.class, nextStarted());
         assertTrue(waitUntil(() -> ((TextView) solved.findViewById(R.id.text_question_context)).getText().length() > 0));
+        // Answers come five a page: scrolling the question to its end loads the next ones.
+        final AdapterView<?> solvedAnswers = (AdapterView<?>) solved.findViewById(R.id.listview_question);
+        final ScrollView scroll = (ScrollView) solved.findViewById(R.id.scroll_question);
+        for (final int count : new int[] {5, 10, 12}) {
+            assertTrue(waitUntil(() -> solvedAnswers.getAdapter().getCount() == count));
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        }
         solved.findViewById(R.id.image_question_one).performClick();
         Intent picture = nextStarted();
         assertEquals(ShowImageViewActivity.class.getName(), picture.getComponent().getClassName());

@@ -238,7 +238,7 @@ public class AppServer {
         routes.put("/api/healthConsult/getResponseById", params -> find("consults", params.get("consultId")) == null ? error(40001)
                 : ok(where("responses", "consult_id", params.get("consultId"))));
         routes.put("/api/healthrecord/userHealthRecordList", params -> user(params) == null ? error(20001)
-                : ok(newestFirst(where("records", "user_id", user(params).get("id")))));
+                : ok(page(newestFirst(where("records", "user_id", user(params).get("id"))), params)));
         routes.put("/api/healthrecord/userHealthRecordInfo", params -> record(params) == null ? error(20001) : ok(record(params)));
         routes.put("/api/healthrecord/userHealthRecordDailyTreatList", params -> recordItems(params, "daily"));
         routes.put("/api/healthrecord/userHealthRecordFeedbackList", params -> recordItems(params, "feedback"));
@@ -288,7 +288,6 @@ public class AppServer {
         return ok(rows);
     }
 
-    /** The rows, last added first. */
     /** A question's answers with the one its asker chose as the best first. */
     private static JSONArray bestFirst(JSONArray answers, int best) throws JSONException {
         List<Object> rows = new ArrayList<Object>();
@@ -298,6 +297,7 @@ public class AppServer {
         return new JSONArray(rows);
     }
 
+    /** The rows, last added first. */
     private static JSONArray newestFirst(JSONArray rows) throws JSONException {
         JSONArray reversed = new JSONArray();
         for (int i = rows.length() - 1; i >= 0; i--) {

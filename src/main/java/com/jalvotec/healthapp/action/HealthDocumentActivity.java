@@ -176,9 +176,8 @@ public class HealthDocumentActivity extends BActivity implements XListView.IXLis
     }
 
     private void getHealthDocumentList(){
-        // The request carries only the user id and token, and the page field is not passed. Every
-        // load asks for the same data.
-        MyPostRequest.getHealthDocument(MyShareSp.getId(), MyShareSp.getToken(), handler);
+        // The request carries the user id, token and the page to load.
+        MyPostRequest.getHealthDocument(MyShareSp.getId(), MyShareSp.getToken(), page, handler);
     }
 
 

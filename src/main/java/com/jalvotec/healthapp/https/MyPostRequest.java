@@ -990,15 +990,18 @@ public class MyPostRequest {
 	 * 获取档案列表
 	 * @param user_id
 	 * @param token
+	 * @param page
+	 *            分页
 	 * @param mHandler
 	 */
-	public static void getHealthDocument(int user_id, String token,
+	public static void getHealthDocument(int user_id, String token, int page,
 			Handler mHandler) {
 		String url ="http://wap.healthapp.example/AppServer/api/healthrecord/userHealthRecordList";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
 			params.put("token", token);
+			params.put("page", page);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

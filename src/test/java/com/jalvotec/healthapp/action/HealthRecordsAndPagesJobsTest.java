@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import com.jalvotec.healthapp.Jobs;
 import com.jalvotec.healthapp.R;
+import com.jalvotec.healthapp.myview.XListView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,6 +82,20 @@ public class HealthRecordsAndPagesJobsTest {
         course = open(TreatmentActivity.class, new Intent(second).putExtra("course_num", 1));
         tab(course, R.id.button_fuzhen, 1);
         tab(course, R.id.button_zishu, 1);
+
+        // Ten records a page: scrolling to the end loads the next page, each record once.
+        for (int id = 100; id < 110; id++) {
+            server.data.getJSONArray("records").put(new JSONObject(server.find("records", "1").toString()).put("id", id));
+        }
+        final HealthDocumentActivity more = open(HealthDocumentActivity.class, new Intent());
+        final XListView list = (XListView) more.findViewById(R.id.listview_shop_data);
+        for (final int count : new int[] {10, 12}) {
+            assertTrue(waitUntil(() -> rows(list).getCount() == count));
+            Jobs.draw(more);
+            for (int i = 0; i < 10; i++) {
+                list.scrollListBy(list.getHeight() / 2);
+            }
+        }
     }
 
     /** What the server answers for a page a screen's WebView was given. */

@@ -126,7 +126,7 @@ public class AppServer {
             if (order == null || order.getInt("status") != 1 && order.getInt("status") != 4) {
                 return error(order == null ? 20001 : 50001);
             }
-            order.put("status", 7).put("cancel_reason", params.getOrDefault("star_level", ""));
+            order.put("status", 7).put("cancel_reason", params.getOrDefault("cancel_reason", ""));
             return ok(order.get("id"));
         });
         routes.put("/api/item/unCommentList", params -> {

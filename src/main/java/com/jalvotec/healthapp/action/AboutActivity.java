@@ -80,7 +80,6 @@ public class AboutActivity extends BActivity implements View.OnClickListener {
 			Intent intent = new Intent("android.intent.action.VIEW");
 			Uri content_url = Uri.parse(data);
 			intent.setData(content_url);
-			intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 			startActivity(intent);
 			break;
 		case R.id.layout_telphone:

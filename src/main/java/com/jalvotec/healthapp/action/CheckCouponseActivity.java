@@ -143,8 +143,9 @@ public class CheckCouponseActivity extends BActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         // This runs every time the screen comes back to the foreground, so the coupon list is
-        // emptied and fetched again rather than kept from the last visit.
+        // emptied (and the list told so) and fetched again rather than kept from the last visit.
         list.clear();
+        myAdapter.notifyDataSetChanged();
         getCouponse();
         Debug.i("what times");
     }

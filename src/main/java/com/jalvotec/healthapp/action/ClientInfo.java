@@ -450,10 +450,8 @@ public class ClientInfo extends BActivity implements OnClickListener {
 		citylist.addAll(AddressCityManager.getCity(AddressLocation.getInstance().priverlis.get(0).getId()));
 
 		myAdapterCity = new MyAdapterCity(citylist);
-		// The picker always opens on the first province; provity and mposition are reset to match
-		// it.
-		provity = pinfo.get(0).getId();
-		// the city list starts at the first province again
+		// The picker always opens on the first province; provity and cityid change only when a city
+		// is picked. The city list starts at the first province again
 		mposition = 0;
 		MyAdapterProvity myAdapterProvity = new MyAdapterProvity(pinfo);
 		View view = getLayoutInflater().inflate(R.layout.view_city_select, null);
@@ -468,10 +466,9 @@ public class ClientInfo extends BActivity implements OnClickListener {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				citylist.clear();
 				mposition = position;
-				// provity is taken from the shared list by position, which assumes pinfo and
+				// The province is taken from the shared list by position, which assumes pinfo and
 				// priverlis are the same list.
-				provity = AddressLocation.getInstance().priverlis.get(position).getId();
-				citylist.addAll(AddressCityManager.getCity(provity));
+				citylist.addAll(AddressCityManager.getCity(AddressLocation.getInstance().priverlis.get(position).getId()));
 				Log.e("time", citylist.size() + ",");
 				myAdapterCity.notifyDataSetChanged();
 			}
@@ -511,6 +508,7 @@ public class ClientInfo extends BActivity implements OnClickListener {
 				ProvinceInfo info = AddressLocation.getInstance().priverlis.get(mposition);
 				Citys citys = info.getList().get(position);
 				cityid = citys.getId();
+				provity = info.getId();
 				textView_area.setText(info.getDisname() + "  " + citys.getDisname());
 			}
 		});

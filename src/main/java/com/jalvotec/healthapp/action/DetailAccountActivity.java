@@ -154,9 +154,12 @@ public class DetailAccountActivity extends BActivity implements XListView.IXList
 								new TypeToken<List<AccountDetail>>() {
 								}.getType());
 						
-						// An empty page only shows the empty image; the list is left as is, so a
-						// refresh returning nothing keeps the old rows on screen.
+						// An empty page shows the empty image; an empty refresh also clears the old rows.
 						if(data.size()==0){
+							if(type==REUSH){
+								list.clear();
+								myAdapter.notifyDataSetChanged();
+							}
 							showToast(getString(R.string.loading_finsh));
 							imageView_novalue.setVisibility(View.VISIBLE);
 						}else{

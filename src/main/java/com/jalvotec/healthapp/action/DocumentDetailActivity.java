@@ -195,6 +195,7 @@ public class DocumentDetailActivity extends BActivity implements View.OnClickLis
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					error_Request();
 				}
 				
 				

@@ -59,8 +59,6 @@ public class DownLoadActivity extends BActivity {
                 url = bundle.getString("downloadurl");
 
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setClassName("com.android.browser",
-                        "com.android.browser.BrowserActivity");
                 Uri uri = Uri.parse(url);
                 intent.setData(uri);
                 startActivity(intent);

@@ -59,9 +59,8 @@ public class FeedBackActivity extends BActivity implements View.OnClickListener 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (editText.getText().toString().length() == 200) {
                     showToast(getString(R.string.out_content));
-                } else {
-                    textView_count.setText(getChangeCount(editText.getText().toString().length()));
                 }
+                textView_count.setText(getChangeCount(editText.getText().toString().length()));
             }
 
             @Override

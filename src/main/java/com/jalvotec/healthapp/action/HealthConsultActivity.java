@@ -82,6 +82,10 @@ public class HealthConsultActivity extends BActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The shot's name outlives the screen's recreation while the camera is in front.
+        if (savedInstanceState != null) {
+            fName = savedInstanceState.getString("fName");
+        }
         setContentView(R.layout.layout_health_consult);
         initView();
         presenter=new HealthConsultPresenter(this);
@@ -188,6 +192,12 @@ public class HealthConsultActivity extends BActivity implements View.OnClickList
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fName", fName);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
@@ -230,6 +240,7 @@ public class HealthConsultActivity extends BActivity implements View.OnClickList
                         // Reads the DATA column of the first row as a file path for
                         // ImageUtils.comp.
                         String pathImage = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                        cursor.close();
                         String imgName= String.valueOf(System.currentTimeMillis());
 
                         ImageItemBean bean1=new ImageItemBean();

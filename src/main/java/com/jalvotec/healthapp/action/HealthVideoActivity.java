@@ -110,7 +110,7 @@ public class HealthVideoActivity extends BActivity{
         if(MyHealthApp.getInstance().getNetworkStatus()){
             // Reloads the page on every resume, so the WebView starts again from this page each
             // time the screen comes back.
-            webView.loadUrl("http://wap.healthportal.example/AppServer/app/xuanchuan/videos.html");
+            webView.loadUrl("https://wap.healthportal.example/AppServer/app/xuanchuan/videos.html");
         }else{
             error_UnNetWork();
         }

@@ -106,6 +106,7 @@ public class IndexActivity extends BActivity implements View.OnClickListener, Pu
         // screen never appends a duplicate copy of the projects.
         page = 1;
         datalist.clear();
+        mAdapter.notifyDataSetChanged();
         isScroll = false;
         presenter.getNewIndexProject();
         // flag is false on the first resume, so the unrated-order check only runs from the second
@@ -154,11 +155,11 @@ public class IndexActivity extends BActivity implements View.OnClickListener, Pu
 
     /**
      * Builds the page list as [last, all items, first] so the pager can wrap both ways, e.g. items
-     * A,B,C give C,A,B,C,A. An empty infos list throws on infos.get. The child-count check keeps a
-     * repeat callback from rebuilding a banner that is already filled.
+     * A,B,C give C,A,B,C,A. An empty infos list leaves the banner as it is. The child-count check
+     * keeps a repeat callback from rebuilding a banner that is already filled.
      */
     private void initialize(List<ADInfo> infos) {
-        if (cycleViewPager.getViewPager().getChildCount() <= 0) {
+        if (cycleViewPager.getViewPager().getChildCount() <= 0 && !infos.isEmpty()) {
             views.add(ViewFactory.getImageView(this, infos.get(infos.size() - 1).getUrl()));
             for (int i = 0; i < infos.size(); i++) {
                 views.add(ViewFactory.getImageView(this, infos.get(i).getUrl()));
@@ -189,9 +190,8 @@ public class IndexActivity extends BActivity implements View.OnClickListener, Pu
                 Bundle bundle = new Bundle();
                 bundle.putString("url", info.getPageurl());
                 intent.putExtras(bundle);
-                // An empty page URL suppresses navigation. A null URL throws here, after it has
-                // already been put into the bundle.
-                if (!info.getPageurl().isEmpty()) {
+                // An absent or empty page URL suppresses navigation.
+                if (info.getPageurl() != null && !info.getPageurl().isEmpty()) {
                     startActivity(intent);
                 }
             }

@@ -104,7 +104,6 @@ public class LoginActivity extends BActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.button_login:
-                type = LOGIN_CODE;
                 getLogin();
                 break;
             case R.id.imageview_constance_left:
@@ -124,7 +123,7 @@ public class LoginActivity extends BActivity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String ressult = UncodeUtf_8.getUncodeValue(msg.obj);
-            Log.e("result", ressult);
+            Log.e("result", String.valueOf(msg.what));
             switch (msg.what) {
                 case 404:
                     dismissRequestDialog();
@@ -210,6 +209,9 @@ public class LoginActivity extends BActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         Log.e("params", "onDestroy");
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private void getCodeMessage() {
@@ -225,6 +227,7 @@ public class LoginActivity extends BActivity implements View.OnClickListener {
         } else if (editTex_tvercifation.getText().toString().trim().isEmpty()) {
             showToast(getString(R.string.null_verfication));
         } else {
+            type = LOGIN_CODE;
             showRequestDialog();
             MyPostRequest.getLogin(editText_phone.getText().toString(), editTex_tvercifation.getText().toString(), editText_invication.getText().toString(), handler);
         }

@@ -123,7 +123,7 @@ public class ModifyPhoneNumber extends BActivity implements View.OnClickListener
 
 	private void getCode() {
 		showRequestDialog();
-		MyPostRequest.getMessageCode(textView_telphone.getText().toString(), handler);
+		MyPostRequest.getMessageCode(textView_telphone.getText().toString(), replyAs(TYPE_GET_CODE));
 	}
 
 	private void getCheckTelphone(){
@@ -131,9 +131,23 @@ public class ModifyPhoneNumber extends BActivity implements View.OnClickListener
 			showToast(getString(R.string.null_verfication));
 			return;
 		}
-		dismissRequestDialog();
+		showRequestDialog();
 		MyPostRequest.getCheckOldTelphone(textView_telphone.getText().toString(),editText.getText().toString(),
-				MyShareSp.getId(), handler);
+				MyShareSp.getId(), replyAs(TYPE_GET_CHECK));
+	}
+
+	/**
+	 * A handler for one request: its reply reaches handler read as that request's, whichever was
+	 * sent last.
+	 */
+	private Handler replyAs(final int kind) {
+		return new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				type = kind;
+				handler.handleMessage(msg);
+			}
+		};
 	}
 
 	private Handler handler = new Handler() {
@@ -142,22 +156,24 @@ public class ModifyPhoneNumber extends BActivity implements View.OnClickListener
 			super.handleMessage(msg);
 			String result = UncodeUtf_8.getUncodeValue(msg.obj);
 			Log.e("result", result);
-			dismissRequestDialog();
 			switch (msg.what) {
 			case 404:
 				// 404错误，找不到请求
+				dismissRequestDialog();
 				error_UnNetWork();
 				break;
 			case 500:
 				// 500.服务器内部错误，稍后请求
+				dismissRequestDialog();
 				error_Request();
 				break;
 			case 200: {
+				dismissRequestDialog();
 				try {
 					JSONObject json = new JSONObject(result);
 					int code = json.getInt("error_code");
-					// The same handler serves both requests, so the last value set in type decides
-					// how a 200 reply is read.
+					// The same handler serves both requests; replyAs sets type to the request each
+					// reply answers.
 					if (type == TYPE_GET_CODE){
 						if (code == 0){
 							showToast(ErrorCodeResult.getErrorSendMessage(code, ModifyPhoneNumber.this));

@@ -94,8 +94,11 @@ public class ModifyTelphoneActivity extends BActivity implements View.OnClickLis
 			finish();
 			break;
 		case R.id.textview_get_verf:
-			// Disabled while counting down; only TIME_FINISH turns it back on. Note the countdown
-			// starts even if getVerfCode rejects the input.
+			// Disabled while counting down; only TIME_FINISH turns it back on. The countdown
+			// starts only once getVerfCode has sent the request.
+			if (!getVerfCode()) {
+				break;
+			}
 			textview_ver.setEnabled(false);
 			workType = GET_CODE;
 			timer = new Timer();
@@ -117,8 +120,6 @@ public class ModifyTelphoneActivity extends BActivity implements View.OnClickLis
 					}
 				}
 			}, 0, 1000);
-			
-			getVerfCode();
 			break;
 
 		case R.id.button_modfiy_telphone:
@@ -146,21 +147,35 @@ public class ModifyTelphoneActivity extends BActivity implements View.OnClickLis
 
 		showRequestDialog();
 		MyPostRequest.getModifyTelphone(editText_telphone.getText().toString(), editText_verf.getText().toString(),
-				MyShareSp.getId(), MyShareSp.getToken(),handler);
+				MyShareSp.getId(), MyShareSp.getToken(),replyAs(MOFIFY_SUBMIT));
 	}
 	
-	private void getVerfCode(){
+	private boolean getVerfCode(){
 		if (editText_telphone.getText().toString().isEmpty()){
 			showToast(getString(R.string.null_new_telphone));
-			return;
+			return false;
 		}else if (editText_telphone.getText().toString().equals(MyShareSp.getPhone())){
 			showToast(getString(R.string.error_telphone_like));
-			return;
+			return false;
 		}
 
 		showRequestDialog();
-		MyPostRequest.getMessageCode(editText_telphone.getText().toString(), handler);
-		
+		MyPostRequest.getMessageCode(editText_telphone.getText().toString(), replyAs(GET_CODE));
+		return true;
+	}
+
+	/**
+	 * A handler for one request: its reply reaches handler read as that request's, whichever was
+	 * sent last.
+	 */
+	private Handler replyAs(final int kind) {
+		return new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				workType = kind;
+				handler.handleMessage(msg);
+			}
+		};
 	}
 
 	private Handler handler = new Handler() {
@@ -169,22 +184,24 @@ public class ModifyTelphoneActivity extends BActivity implements View.OnClickLis
 			super.handleMessage(msg);
 			String result = UncodeUtf_8.getUncodeValue(msg.obj);
 			Log.e("result", result);
-			dismissRequestDialog();
 			switch (msg.what) {
 			case 404:
 				// 404错误，找不到请求
+				dismissRequestDialog();
 				error_UnNetWork();
 				break;
 			case 500:
 				// 500.服务器内部错误，稍后请求
+				dismissRequestDialog();
 				error_Request();
 				break;
 			case 200: {
+				dismissRequestDialog();
 				try {
 					JSONObject json = new JSONObject(result);
 					int code = json.getInt("error_code");
-					// workType records which request was sent last, since both replies arrive as
-					// status 200 on this handler.
+					// Both replies arrive as status 200 on this handler; replyAs sets workType to
+					// the request each one answers.
 					if (workType == GET_CODE){
 						if (code == 0){
 							showToast(ErrorCodeResult.getErrorSendMessage(code, ModifyTelphoneActivity.this));

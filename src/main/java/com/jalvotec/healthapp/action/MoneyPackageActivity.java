@@ -427,7 +427,7 @@ public class MoneyPackageActivity extends BActivity implements View.OnClickListe
 
                     } catch (Exception e) {
                         e.printStackTrace();
-
+                        error_Request();
                     }
 
                     break;

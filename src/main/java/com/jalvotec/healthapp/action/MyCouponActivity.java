@@ -122,10 +122,12 @@ public class MyCouponActivity extends BActivity implements XListView.IXListViewL
         // REFUSH, so the received page replaces the list instead of being appended.
         worktype = REFUSH;
         action = ACTION_XLISTVIEW;
+        page = 1;
         GetRequest(page);
     }
 
     private void GetRequest(int mpage) {
+        action = ACTION_XLISTVIEW;
         MyPostRequest.getCouponsList(MyShareSp.getPhone(), mpage, handler);
     }
 

@@ -222,8 +222,7 @@ public class NewProjectDetailActivity extends BActivity implements View.OnClickL
     }
 
     /**
-     * isrunning is set here and cleared only in onEvaluateSuccess, so a failed page request leaves
-     * it true and blocks further paging until the next success.
+     * isrunning is set here and cleared when the page arrives (onEvaluateSuccess) or fails.
      */
     private synchronized void getEvalute() {
         isrunning = true;
@@ -286,6 +285,7 @@ public class NewProjectDetailActivity extends BActivity implements View.OnClickL
                             // Picking another store replaces comm, so later collect, agree, share
                             // and booking calls all use that store's item and ids.
                             comm=bean;
+                            page = 1;
                             setView(bean);
                         }
                     });
@@ -656,11 +656,21 @@ public class NewProjectDetailActivity extends BActivity implements View.OnClickL
     @Override
     public void onError() {
         error_Request();
+        // A failed comment page lets paging go on, and asks for the same page again.
+        if (isrunning) {
+            isrunning = false;
+            page--;
+        }
     }
 
     @Override
     public void onErrorNetWork() {
         error_UnNetWork();
+        // A failed comment page lets paging go on, and asks for the same page again.
+        if (isrunning) {
+            isrunning = false;
+            page--;
+        }
     }
 
     private void showShareView() {

@@ -85,6 +85,8 @@ public class OpenRedBagActivity extends BActivity{
 			@Override
 			public void onClick(View view) {
 				
+				// One tap opens the packet; the image takes taps again only if the request finds no network.
+				view.setEnabled(false);
 				drawable.start();
 				// The timer thread cannot touch views or the handler's activity state directly, so
 				// it only posts message 10001. The request is then made on the handler's thread. A
@@ -99,8 +101,7 @@ public class OpenRedBagActivity extends BActivity{
 					}
 				};
 				
-				// The 1500 ms delay is meant to let the animation play first. Each tap schedules
-				// another request, so repeated taps can open the packet more than once.
+				// The 1500 ms delay is meant to let the animation play first.
 				timer.schedule(task, 1500);
 			}
 		});
@@ -156,6 +157,7 @@ public class OpenRedBagActivity extends BActivity{
 				break;
 			case 404:
 				error_UnNetWork();
+				imageView.setEnabled(true);
 				break;
 			case 500:
 				error_Request();

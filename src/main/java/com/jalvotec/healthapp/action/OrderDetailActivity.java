@@ -179,12 +179,13 @@ public class OrderDetailActivity extends BActivity implements View.OnClickListen
         order_id = body.orderinfo.getId();
         text_order_statis.setText(OrderStatusUtils.getOrderStatus(body.orderinfo.getStatus(), this));
         text_order_cancel_reason.setText(body.orderinfo.getCancel_reason());
-        // Reads from body.comment with no null check, so a response without a comment object
-        // throws here; the handler catches it and the remaining fields stay empty.
-        text_order_evalutetime.setText(UtilMillionTime.getTimeTens(body.comment.getCreatTime()));
-        text_order_evalute.setText(body.comment.getContent());
-        srb.setRating(body.comment.getStar_level());
-        TextViewUtils.setText(text_detail_start_leve, StringFormatUtil.getStartValue(String.valueOf(body.comment.getStar_level())));
+        // An order not yet evaluated comes without a comment object.
+        if (body.comment != null) {
+            text_order_evalutetime.setText(UtilMillionTime.getTimeTens(body.comment.getCreatTime()));
+            text_order_evalute.setText(body.comment.getContent());
+            srb.setRating(body.comment.getStar_level());
+            TextViewUtils.setText(text_detail_start_leve, StringFormatUtil.getStartValue(String.valueOf(body.comment.getStar_level())));
+        }
         text_order_project.setText(body.orderinfo.getService_item_name());
         TextViewUtils.setText(textview_order_number, "X" + body.orderinfo.getService_item_number());
         TextViewUtils.setText(textview_order_time, StringFormatUtil.getZeroValue(body.orderinfo.getService_item_price() + "") + getString(R.string.rmb) + "/" + body.orderinfo.getService_item_time() + getString(R.string.min));
@@ -274,6 +275,7 @@ public class OrderDetailActivity extends BActivity implements View.OnClickListen
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        error_Request();
                     }
                     break;
                 case 500:

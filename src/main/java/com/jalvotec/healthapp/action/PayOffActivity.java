@@ -349,9 +349,10 @@ public class PayOffActivity extends BActivity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The dialog is shown, but super still runs, so the default back handling also happens.
+		// Back shows the dialog and goes no further; the dialog's choice decides.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			showBackDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -564,11 +564,21 @@ public class ProjectDetailActivity extends BActivity implements View.OnClickList
     @Override
     public void onError() {
         error_Request();
+        // A failed comment page lets paging go on, and asks for the same page again.
+        if (isrunning) {
+            isrunning = false;
+            page--;
+        }
     }
 
     @Override
     public void onErrorNetWork() {
         error_UnNetWork();
+        // A failed comment page lets paging go on, and asks for the same page again.
+        if (isrunning) {
+            isrunning = false;
+            page--;
+        }
     }
 
     private void showShareView() {

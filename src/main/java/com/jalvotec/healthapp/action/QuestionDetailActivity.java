@@ -77,6 +77,7 @@ public class QuestionDetailActivity extends BActivity implements XListView.IXLis
     private int from = 0;
 
     private View preView;
+    private boolean playingAtPause; // whether onPause stopped a sound that was playing
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,14 +103,17 @@ public class QuestionDetailActivity extends BActivity implements XListView.IXLis
     protected void onPause() {
         super.onPause();
         // Playback follows the activity lifecycle: it pauses when the screen is paused, resumes
-        // when it returns, and is released when the screen is destroyed.
+        // when it returns (unless the user had paused it), and is released when the screen is destroyed.
+        playingAtPause = MediaManage.isPlay();
         MediaManage.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MediaManage.resume();
+        if (playingAtPause) {
+            MediaManage.resume();
+        }
     }
 
     @Override

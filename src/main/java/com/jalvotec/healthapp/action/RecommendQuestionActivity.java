@@ -118,9 +118,8 @@ public class RecommendQuestionActivity extends BActivity implements IRecommendQu
 
     @Override
     public void onRefresh() {
-        // Clearing before the request means the page-1 reply replaces the rows instead of being
-        // appended after them.
-        infos.clear();
+        // The page-1 reply replaces the rows (accentQuestion clears them when it arrives).
+        page = 1;
         presenter.getInfos(1);
     }
 
@@ -153,7 +152,10 @@ public class RecommendQuestionActivity extends BActivity implements IRecommendQu
         } else {
             xListView.setPullLoadEnable(true);
         }
-        // Rows are always appended; a refresh relies on onRefresh having cleared the list first.
+        // A refresh's page replaces the rows; a later page is appended.
+        if (page == 1) {
+            this.infos.clear();
+        }
         this.infos.addAll(infos);
         mAdapter.notifyDataSetChanged();
     }

@@ -40,6 +40,7 @@ public class RecommendQuestionDetailActivity extends BActivity implements View.O
      * is a second tap on the same reply or a switch to another one.
      */
     private View preView;   //保存了前一个view对象
+    private boolean playingAtPause; // whether onPause stopped a sound that was playing
     private List<RecommendDetail> infos;
     private RecommendDetailAdapter mAdapter;
 
@@ -291,7 +292,9 @@ public class RecommendQuestionDetailActivity extends BActivity implements View.O
     @Override
     protected void onPause() {
         super.onPause();
-        // Pausing and resuming with the lifecycle stops sound playing while the screen is hidden.
+        // Pausing and resuming with the lifecycle stops sound playing while the screen is hidden; a
+        // sound the user paused stays paused.
+        playingAtPause = MediaManage.isPlay();
         MediaManage.pause();
     }
 
@@ -299,7 +302,9 @@ public class RecommendQuestionDetailActivity extends BActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
-        MediaManage.resume();
+        if (playingAtPause) {
+            MediaManage.resume();
+        }
     }
 
     @Override

@@ -78,6 +78,7 @@ public class SelectShopAddressActivity extends BActivity implements View.OnClick
         super.onResume();
         // Runs on every return to the screen, reloading page 1 so the list is current.
         list.clear();
+        mAdapter.notifyDataSetChanged();
         page = 1;
         onRefresh();
     }
@@ -224,6 +225,8 @@ public class SelectShopAddressActivity extends BActivity implements View.OnClick
     @Override
     public void dismissLoading() {
         dismissRequestDialog();
+        xListView.stopRefresh();
+        xListView.stopLoadMore();
     }
 
     @Override

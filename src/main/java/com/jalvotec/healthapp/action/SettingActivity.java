@@ -92,7 +92,7 @@ public class SettingActivity extends BActivity implements OnClickListener{
 		case R.id.button_outapp:
 			MyShareSp.getClean();
 			intent=new Intent(SettingActivity.this,LoginActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
 			finish();
 			break;

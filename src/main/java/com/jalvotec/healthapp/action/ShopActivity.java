@@ -95,7 +95,8 @@ public class ShopActivity extends BActivity implements XListView.IXListViewListe
 	protected void onResume() {
 		super.onResume();
 		stopAnmation();
-		getAllShopInfo();
+		// Coming back reloads from the first page, replacing the list.
+		onRefresh();
 	}
 	private void getAllShopInfo() {
 		presenter.getShopList(page,getString(R.string.nanjing),longitude,latitude);
@@ -137,6 +138,10 @@ public class ShopActivity extends BActivity implements XListView.IXListViewListe
 		stopAnmation();
 		if(infos.size()==0){
 			showToast(R.string.no_data);
+			if (worktype == REFUSH) {
+				list.clear();
+				mAdapter.notifyDataSetChanged();
+			}
 		}else{
 			if(infos.size()!=10){
 				listView.setPullLoadEnable(false);

@@ -300,6 +300,8 @@ public class ShopInstrucActivity extends BActivity implements View.OnClickListen
 		items.clear();
 		therapists.clear();
 		infos.clear();
+		griadViewAdapter.notifyDataSetChanged();
+		listViewAdapter.notifyDataSetChanged();
 		getLoading();
 
 
@@ -510,6 +512,10 @@ public class ShopInstrucActivity extends BActivity implements View.OnClickListen
 			break;
 		case R.id.imageview_constance_left:
 			finish();
+			break;
+		case R.id.button_map_ok:
+		case R.id.button_map_cancel:
+			dissDialog();
 			break;
 		
 		default:

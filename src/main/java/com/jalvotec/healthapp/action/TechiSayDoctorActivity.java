@@ -135,7 +135,7 @@ public class TechiSayDoctorActivity extends BActivity {
 		
 		// Runs on each resume, so coming back to this screen reloads the page from the start.
 		if (MyHealthApp.getInstance().getNetworkStatus()) {
-			webView.loadUrl("http://wap.health-app.example/server/detailed/news.html");
+			webView.loadUrl("https://wap.health-app.example/server/detailed/news.html");
 		} else {
 			error_UnNetWork();
 		}

@@ -110,7 +110,6 @@ public class TechnicianActivity extends BActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_technician_list);
-		initView();
 		setIsBackQuit(true);
 		//获取经纬度
 		locationClient = new AMapLocationClient(getApplicationContext());
@@ -125,7 +124,8 @@ public class TechnicianActivity extends BActivity implements View.OnClickListene
 			longid = LocationDB.getLocationX();
 			lastid = LocationDB.getLocationY();
 		}
-
+		// initView sends the first request, so it comes once the coordinates are known.
+		initView();
 	}
 
 	/** 初始化控件 */
@@ -353,8 +353,9 @@ public class TechnicianActivity extends BActivity implements View.OnClickListene
 							}
 
 						} else if (work_type == ACTION_LOADING) {
-							// Appends the whole current response to what is already shown.
-							list.addAll(TechinicObject.getInstance().therapists);
+							// Appends the page's own rows; the pinned technician is already the
+							// list's first row.
+							list.addAll(TechinicObject.getInstance().therapists.subList(flag_more ? 1 : 0, TechinicObject.getInstance().therapists.size()));
 						}
 
 						myAdapter.notifyDataSetChanged();

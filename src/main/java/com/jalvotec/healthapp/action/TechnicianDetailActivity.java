@@ -135,7 +135,7 @@ public class TechnicianDetailActivity extends BActivity implements View.OnClickL
     private void initView() {
         scrollView = (BottomScrollView) findViewById(R.id.scrollView_bottom);
         // Reaching the bottom of the scroll view asks for the next page of reviews. onLoadMore
-        // stops at once if no reviews are loaded, so this is harmless on the intro tab.
+        // stops at once if no reviews are loaded.
         scrollView.setOnScrollToBottomLintener(new BottomScrollView.OnScrollToBottomListener() {
 
             @Override
@@ -396,11 +396,14 @@ public class TechnicianDetailActivity extends BActivity implements View.OnClickL
                                 evaluteViewAdapter.notifyDataSetChanged();
 
                             }else if(action==ACTION_APPIONT){
-                                // error_code is not checked here. The count shown in
-                                // textView_appiont is parsed and raised by one, for example "12"
-                                // becomes "13", and the button is disabled so it can be pressed
-                                // once per screen. Text that is not a number throws and is caught
-                                // below.
+                                // On success the count shown in textView_appiont is parsed and
+                                // raised by one, for example "12" becomes "13", and the button is
+                                // disabled so it can be pressed once per screen. Text that is not
+                                // a number throws and is caught below.
+                                if (code != 0) {
+                                    showToast(ErrorCodeResult.getComnnonErrorValue(code, TechnicianDetailActivity.this));
+                                    return;
+                                }
                                 Log.e("result", TextViewUtils.getText(textView_appiont));
                                 int acount=Integer.parseInt(TextViewUtils.getText(textView_appiont).trim())+1;
                                 Log.e("result",String.valueOf(TextViewUtils.getText(textView_appiont).trim())+","+acount);
@@ -528,6 +531,8 @@ public class TechnicianDetailActivity extends BActivity implements View.OnClickL
      * comes from TechinDetail.
      */
     private  void getTechinEvalute(){
+        // The reply is read as a review page, whichever tab shows.
+        action = ACTION_EVALUTE;
         showRequestDialog();
         MyPostRequest.getTechinEvalute(page,TechinDetail.getInstacne().therapist.getId(),handler);
     }

@@ -49,11 +49,7 @@ public class WelcomeFirstActivity extends BActivity implements IWelcomeListener 
         }
 
         timer = new Timer(true);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
+        // The version is asked once for this screen, not again on each resume.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -117,6 +113,8 @@ public class WelcomeFirstActivity extends BActivity implements IWelcomeListener 
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        error_Request();
+                        startAct();
                     }
 
                     break;

@@ -189,16 +189,15 @@ public class BActivity extends FragmentActivity {
      * @param text
      */
     protected void showProgressDialog(String text ,String title) {
-        // Title and message are applied only when the dialog is first created, so later calls keep
-        // the first text.
+        // The dialog is made once; title and message are set on every call, so each call shows its text.
         dissmissProgressDialog();
         if(mProgressDialog==null){
             mProgressDialog = new ProgressDialog(this, android.R.style.Theme_Dialog);
             mProgressDialog.setCancelable(true);
-            mProgressDialog.setTitle(title);
-            mProgressDialog.setMessage(text);
             mProgressDialog.setIcon(android.R.drawable.ic_dialog_alert);
         }
+        mProgressDialog.setTitle(title);
+        mProgressDialog.setMessage(text);
         mProgressDialog.show();
     }
     /**
@@ -270,7 +269,7 @@ public class BActivity extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // When enabled, every key press is consumed here, not only Back.
+        // When enabled, Back is consumed here; other keys go on to the system.
         if(isBackQuit){
             Debug.i("true or false "+isBackQuit);
             if (keyCode == KeyEvent.KEYCODE_BACK ) {
@@ -286,7 +285,7 @@ public class BActivity extends FragmentActivity {
                 }
                 return true;
             }
-            return true;
+            return super.onKeyDown(keyCode, event);
         }else {
             return super.onKeyDown(keyCode, event);
         }
@@ -300,7 +299,7 @@ public class BActivity extends FragmentActivity {
     protected void showDialog(View view, boolean cancelable, int width, int height) {
 
         dissDialog();
-        // The dialog is reused, so each call adds another content view to the same dialog.
+        // The dialog is reused; each call replaces its content view.
         if(dialog == null){
             dialog =new Dialog(this,R.style.dialog);
         }
@@ -310,7 +309,7 @@ public class BActivity extends FragmentActivity {
         int dialogHeight = dialgo_width/3*2;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         params.width=dialgo_width;
-        dialog.addContentView(view, params);
+        dialog.setContentView(view, params);
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.show();
     }

@@ -101,7 +101,7 @@ public class BaseActivity extends FragmentActivity {
      * 显示初始化加载框
      */
     protected void showInitLoading(String value){
-        // The loading dialog is reused and gets a new inflated view added on every call.
+        // The loading dialog is reused; each call replaces its view with a new inflated one.
         disInitLoading();
         if(loading == null){
             loading  = new Dialog(BaseActivity.this, R.style.Theme_Light_FullScreenDialogAct);
@@ -109,7 +109,7 @@ public class BaseActivity extends FragmentActivity {
         View view= getLayoutInflater().inflate(R.layout.progress_loading_diloag, null);
         TextView textview = (TextView) view.findViewById(R.id.dialogtext);
         textview.setText(value);
-        loading.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        loading.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         loading.getWindow().setGravity(Gravity.CENTER);
         loading.show();
     }
@@ -169,7 +169,7 @@ public class BaseActivity extends FragmentActivity {
         int dialogHeight = dialgo_width/3*2;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         params.width=dialgo_width;
-        dialog.addContentView(view, params);
+        dialog.setContentView(view, params);
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.show();
     }

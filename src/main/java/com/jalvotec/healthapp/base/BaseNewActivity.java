@@ -87,8 +87,8 @@ public class BaseNewActivity extends Activity {
     }
 
     /**
-     * Any earlier loading dialog is dismissed first, and the same Dialog instance is reused, so
-     * each call adds another inflated view to its content.
+     * Any earlier loading dialog is dismissed first, and the same Dialog instance is reused, its
+     * content replaced by a new inflated view on each call.
      */
     protected void showInitLoading(String text) {
         disInitLoading();
@@ -101,7 +101,7 @@ public class BaseNewActivity extends Activity {
                 R.layout.progress_loading_diloag, null);
         TextView textview = (TextView) view.findViewById(R.id.dialogtext);
         textview.setText(text);
-        loading.addContentView(view, new ViewGroup.LayoutParams(
+        loading.setContentView(view, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         Window win = loading.getWindow();
@@ -162,7 +162,7 @@ public class BaseNewActivity extends Activity {
         int dlgRightWeight = dialog_height / 3 * 2;
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, height);
-        this.dialog.addContentView(view1, layoutParams);
+        this.dialog.setContentView(view1, layoutParams);
         this.dialog.setCanceledOnTouchOutside(b);
         this.dialog.show();
     }

@@ -24,7 +24,7 @@ public class MyContenValues {
 	
 	// ------- 接口信息-------------------------
 	//服务器配置 线上环境
-	public static final String HTTPS = "http://wap.healthservice.example/AppServer";
+	public static final String HTTPS = "https://wap.healthservice.example/AppServer";
 	public static final String IMAGE_URL = "http://wap.healthservice.example"; 
 		
 	// 广告首页板块

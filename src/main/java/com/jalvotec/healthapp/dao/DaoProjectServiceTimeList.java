@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class DaoProjectServiceTimeList extends BaseDao {
 	//获取可选服务时间列表
 	public void getServiceList(int source,int item_id,int item_number,int therapist_id,final BaseHandler handler){
-			String url = "http://wap.service.example/ApiServer/api/order/getSelectedTime";
+			String url = "https://wap.service.example/ApiServer/api/order/getSelectedTime";
 			RequestParams requestParams = new RequestParams();
 			try {
 				requestParams.put("item_id", item_id);

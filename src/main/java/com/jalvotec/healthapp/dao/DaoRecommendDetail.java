@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class DaoRecommendDetail extends BaseDao {
     public void getDetail(RequestParams params, final BaseHandler handler) {
-        String url = "http://wap.service.example/ApiServer/api/healthConsult/getResponseById";
+        String url = "https://wap.service.example/ApiServer/api/healthConsult/getResponseById";
 
         getHttpsClientGetRqeust(url, params, handler, new DaoListener() {
 
@@ -30,6 +30,8 @@ public class DaoRecommendDetail extends BaseDao {
                         List<RecommendDetail> info = gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<List<RecommendDetail>>() {
                         }.getType());
                         handler.sendMessage(200, info);
+                    } else {
+                        handler.sendMessage(10001, error_code);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

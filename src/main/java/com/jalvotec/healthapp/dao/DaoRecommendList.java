@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class DaoRecommendList extends BaseDao {
 
     public void getRecommendList(RequestParams params, final BaseHandler handler) {
-        String url = "http://wap.service.example/ApiServer/api/healthConsult/recommendConsult";
+        String url = "https://wap.service.example/ApiServer/api/healthConsult/recommendConsult";
 
         getHttpsClientRqeust(url, params, handler, new DaoListener() {
 
@@ -31,6 +31,8 @@ public class DaoRecommendList extends BaseDao {
                         List<RecommendQuestion.Recommend> info = gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<List<RecommendQuestion.Recommend>>() {
                         }.getType());
                         handler.sendMessage(200, info);
+                    } else {
+                        handler.sendMessage(10001, error_code);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

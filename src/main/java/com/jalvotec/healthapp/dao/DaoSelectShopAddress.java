@@ -19,7 +19,7 @@ public class DaoSelectShopAddress extends BaseDao {
 
     //判断是否在服务区内
     public void getAddress(String district,int id,double x,double y,int service_id,final BaseHandler handler){
-        String url = "http://wap.service.example/ApiServer/api/store/canServerStore";
+        String url = "https://wap.service.example/ApiServer/api/store/canServerStore";
         RequestParams requestParams = new RequestParams();
         try {
             requestParams.put("district", district);

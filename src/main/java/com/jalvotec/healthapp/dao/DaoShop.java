@@ -17,7 +17,7 @@ public class DaoShop extends BaseDao{
 
 	//获取门店信息
 	public void getAddress(int id,String district,double x,double y,final BaseHandler handler){
-			String url = "http://wap.service.example/ApiServer/api/store/list";
+			String url = "https://wap.service.example/ApiServer/api/store/list";
 			RequestParams requestParams = new RequestParams();
 			try {
 				requestParams.put("page", id);

@@ -16,6 +16,7 @@ public class LastLocationInfo {
             location = null;
         }else{
             location = locationClient.getLastKnownLocation();
+            locationClient.onDestroy();
             if(location == null){
                 location = null;
             }

@@ -78,6 +78,9 @@ public class FeedBackTreatFragment extends BaseFragment {
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case 200:
                     try {

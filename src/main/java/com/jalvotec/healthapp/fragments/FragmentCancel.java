@@ -136,7 +136,6 @@ public class FragmentCancel  extends BaseFragment  implements XListView.IXListVi
 			}else{
 				iv_noorder.setVisibility(View.GONE);
 			}
-			iv_noorder.setVisibility(View.GONE);
 			super.notifyDataSetChanged();
 		}
 		@Override

@@ -158,7 +158,7 @@ public class FragmentCollectProject extends BaseFragment {
 					// Next page number from items already held, e.g. 20 items gives page 3; a
 					// duplicate or lost item would shift this.
 					page=projects.size()/10+1;
-					// Shows the load-more footer; nothing in this class hides it again.
+					// Shows the load-more footer; stopAnimation hides it again.
 					getView().findViewById(R.id.loadmore_view).setVisibility(View.VISIBLE);
 					getProject();
 				}
@@ -363,6 +363,9 @@ public class FragmentCollectProject extends BaseFragment {
 	private void stopAnimation()
 	{
 		mPullRefreshListView.onRefreshComplete();
+		if (getView() != null) {
+			getView().findViewById(R.id.loadmore_view).setVisibility(View.GONE);
+		}
 	}
 
 

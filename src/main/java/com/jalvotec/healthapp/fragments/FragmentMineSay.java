@@ -39,14 +39,17 @@ public class FragmentMineSay extends BaseFragment {
     private int record_id = 0;
     private int course_num = 0;
     /**
-     * Results are always appended, never replaced, so every getRecord() call adds another copy of
-     * the same data.
+     * Each reply replaces the list, so getRecord() on every resume shows the records once.
      */
     private Handler handler = new Handler() {
         @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after the fragment has left its activity is dropped.
+            if (!isAdded()) {
+                return;
+            }
             String result = UncodeUtf_8.getUncodeValue(msg.obj);
             switch (msg.what) {
                 case 200:
@@ -64,6 +67,7 @@ public class FragmentMineSay extends BaseFragment {
                             if (treats.isEmpty()) {
                                 FragmentMineSay.this.showCustomToast(getString(R.string.no_data));
                             }
+                            list.clear();
                             list.addAll(treats);
                             myAdapter.notifyDataSetChanged();
                         }
@@ -113,8 +117,7 @@ public class FragmentMineSay extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // A request is sent on every resume, so each return to this screen adds the same records
-        // to the list again.
+        // A request is sent on every resume; its reply replaces the records shown.
         getRecord();
     }
 

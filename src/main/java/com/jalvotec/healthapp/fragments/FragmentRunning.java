@@ -31,6 +31,7 @@ import com.jalvotec.healthapp.tool.Debug;
 import com.jalvotec.healthapp.utils.DisplayOptionUtils;
 import com.jalvotec.healthapp.utils.ErrorCodeResult;
 import com.jalvotec.healthapp.utils.LeveUtis;
+import com.jalvotec.healthapp.utils.OrderStatusUtils;
 import com.jalvotec.healthapp.utils.StringFormatUtil;
 import com.jalvotec.healthapp.utils.UncodeUtf_8;
 import com.jalvotec.healthapp.utils.UtilMillionTime;
@@ -163,9 +164,8 @@ public class FragmentRunning extends BaseFragment implements XListView.IXListVie
                     try {
                         JSONObject json = new JSONObject(result);
                         int code = json.getInt("error_code");
-                        // One handler serves every request, and funtion records which request was
-                        // sent last. A second request sent before the first reply arrives makes
-                        // the first reply be read as the second kind.
+                        // One handler serves every request; replyAs sets funtion to the request
+                        // each reply answers.
                         if (funtion == FUNCTION_LISTVIEW) {
                             if (code == 0) {
                                 Gson gson = new Gson();
@@ -275,7 +275,21 @@ public class FragmentRunning extends BaseFragment implements XListView.IXListVie
                 MyShareSp.getToken(),
                 1,
                 page,
-                handler);
+                replyAs(FUNCTION_LISTVIEW));
+    }
+
+    /**
+     * A handler for one request: its reply reaches handler read as that request's, whichever was
+     * sent last.
+     */
+    private Handler replyAs(final int kind) {
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                funtion = kind;
+                handler.handleMessage(msg);
+            }
+        };
     }
 
     /**
@@ -285,7 +299,7 @@ public class FragmentRunning extends BaseFragment implements XListView.IXListVie
         // Marks the next reply as a payment result, so a successful reply opens the payment
         // screen.
         funtion = FUNCTION_PAY;
-        MyPostRequest.getPayAgain(order_id, MyShareSp.getId(), MyShareSp.getToken(), handler);
+        MyPostRequest.getPayAgain(order_id, MyShareSp.getId(), MyShareSp.getToken(), replyAs(FUNCTION_PAY));
     }
 
     /**
@@ -341,7 +355,7 @@ public class FragmentRunning extends BaseFragment implements XListView.IXListVie
                         MyShareSp.getToken(),
                         orderInfo.getId(),
                         "",
-                        handler
+                        replyAs(FUNCTION_DELETE)
                 );
             }
         });
@@ -465,8 +479,8 @@ public class FragmentRunning extends BaseFragment implements XListView.IXListVie
             });
 
             // Status 1 means awaiting payment, and the action button starts payment. Status 3
-            // means awaiting a review, and the button opens the review screen. For any other
-            // status the button keeps the text and listener left from its last use.
+            // means awaiting a review, and the button opens the review screen. Any other status
+            // shows its name and no action button.
             if (orderInfo.getStatus() == 1) {
                 viewHolder.textView_order_status.setText(getString(R.string.wait_pay));//订单状态
                 viewHolder.button_evalute.setText(getString(R.string.go_pay));
@@ -490,6 +504,9 @@ public class FragmentRunning extends BaseFragment implements XListView.IXListVie
                         startActivity(intent);
                     }
                 });
+            } else {
+                viewHolder.textView_order_status.setText(OrderStatusUtils.getOrderStatus(orderInfo.getStatus(), getActivity()));
+                viewHolder.button_evalute.setVisibility(View.GONE);
             }
             return convertView;
         }

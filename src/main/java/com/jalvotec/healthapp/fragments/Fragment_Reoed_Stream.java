@@ -41,8 +41,10 @@ public class Fragment_Reoed_Stream extends BaseFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Here the handler does not reset or clear anything before parsing. The list only
-			// grows as new data comes in.
+			// A reply that comes after the fragment has left its activity is dropped.
+			if (!isAdded()) {
+				return;
+			}
 			String result = UncodeUtf_8.getUncodeValue(msg.obj);
 			Log.e("result", result);
 			switch (msg.what) {
@@ -58,8 +60,8 @@ public class Fragment_Reoed_Stream extends BaseFragment {
 						}else {
 							Log.e("result", treats.get(0).toString());
 						}
-						// New items are always appended. onResume asks again on every resume, so
-						// coming back to this screen adds the same entries a second time.
+						// onResume asks again on every resume, so the reply replaces the entries.
+						list.clear();
 						list.addAll(treats);
 						myAdapter.notifyDataSetChanged();
 					}

@@ -192,6 +192,10 @@ public class Fragment_tiaoli extends BaseFragment {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A reply that comes after the fragment has left its activity is dropped.
+			if (!isAdded()) {
+				return;
+			}
 			Object obj = msg.obj;
 			String result = UncodeUtf_8.getUncodeValue(obj);
 			JSONObject json;
@@ -214,8 +218,9 @@ public class Fragment_tiaoli extends BaseFragment {
 							if (nlist.isEmpty()) {
 								showCustomToast(getString(R.string.no_data));
 							}
-							// Must come before notifyDataSetChanged, or the list view would redraw
-							// from the old count.
+							// Replaces the rows (onResume asks again); must come before
+							// notifyDataSetChanged, or the list view would redraw from the old count.
+							list.clear();
 							list.addAll(nlist);
 							myAdapter.notifyDataSetChanged();
 						}

@@ -164,6 +164,10 @@ public class RecordDailFragment extends BaseFragment {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A reply that comes after the fragment has left its activity is dropped.
+			if (!isAdded()) {
+				return;
+			}
 			Object obj = msg.obj;
 			String result = UncodeUtf_8.getUncodeValue(obj);
 			JSONObject json;
@@ -185,8 +189,9 @@ public class RecordDailFragment extends BaseFragment {
 							if (nlist.isEmpty()) {
 								showCustomToast(getString(R.string.no_data));
 							}
-							// Appending must precede notifyDataSetChanged so the adapter sees the
-							// new size.
+							// Replaces the rows (onResume asks again); must precede
+							// notifyDataSetChanged so the adapter sees the new size.
+							list.clear();
 							list.addAll(nlist);
 							myAdapter.notifyDataSetChanged();
 						}

@@ -11,7 +11,7 @@ import com.jalvotec.healthapp.tool.Debug;
 public class MyPostRequest {
 	public static void getMessageCode(String phone,Handler mHandler) {
 		RequestParams params = new RequestParams();
-		String url ="http://wap.healthapp.example/AppServer/api/login/sendCode";
+		String url ="https://wap.healthapp.example/AppServer/api/login/sendCode";
 		try {
 			params.put("mobile", phone);
 		} catch (Exception e) {
@@ -25,7 +25,7 @@ public class MyPostRequest {
 	 */
 	public static void getLogin(String userid, String code,String invalute,
 			Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/login/post";
+		String url ="https://wap.healthapp.example/AppServer/api/login/post";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("mobile", userid);
@@ -45,7 +45,7 @@ public class MyPostRequest {
 
 	public static void getMyIndexInfo(int user_id, String token,
 			Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/user/mainInfo";
+		String url ="https://wap.healthapp.example/AppServer/api/user/mainInfo";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -62,7 +62,7 @@ public class MyPostRequest {
 	 */
 	public static void getMyUserInfo(int user_id, String token,
 			Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/user/userInfo";
+		String url ="https://wap.healthapp.example/AppServer/api/user/userInfo";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -78,7 +78,7 @@ public class MyPostRequest {
 	 * 提交个人资料
 	 */
 	public static void getProjectInfo(UserInfo user, Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/user/submitUserInfo";
+		String url ="https://wap.healthapp.example/AppServer/api/user/submitUserInfo";
 		RequestParams params = new RequestParams();
 		try {
 		 	params.put("user_id", MyShareSp.getId());
@@ -99,7 +99,7 @@ public class MyPostRequest {
 	 * 技师点赞
 	 */
 	public static void getAppiontTechin(int therapist_id,Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/therapist/praise";
+		String url ="https://wap.healthapp.example/AppServer/api/therapist/praise";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("therapist_id", therapist_id);
@@ -112,7 +112,7 @@ public class MyPostRequest {
 	 * 关注技师
 	 */
 	public static void getSaveDoctor(int user_id, int therapist_id , Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/user/collectTherapist";
+		String url ="https://wap.healthapp.example/AppServer/api/user/collectTherapist";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -127,7 +127,7 @@ public class MyPostRequest {
 	 * 取消关注技师
 	 */
 	public static void getUnSaveDoctor(int user_id , int therapist_id, Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/user/disCollectTherapist";
+		String url ="https://wap.healthapp.example/AppServer/api/user/disCollectTherapist";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -141,7 +141,7 @@ public class MyPostRequest {
 	 * 收藏项目
 	 */
 	public static void getSaveProject( int user_id, int item_id, Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/user/collectItem";
+		String url ="https://wap.healthapp.example/AppServer/api/user/collectItem";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -155,7 +155,7 @@ public class MyPostRequest {
 	 * 取消收藏项目
 	 */
 	public static void getUnSaveProject(int user_id,  int item_id, Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/user/disCollectItem";
+		String url ="https://wap.healthapp.example/AppServer/api/user/disCollectItem";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -169,7 +169,7 @@ public class MyPostRequest {
 	 * 拆开红包
 	 */
 	public static void getOpenRedPackage(int  rid , Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/user/confirmRedPacket";
+		String url ="https://wap.healthapp.example/AppServer/api/user/confirmRedPacket";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("rid", rid);
@@ -184,7 +184,7 @@ public class MyPostRequest {
 	 * 优惠券
 	 */
 	public static void getCouponsList(String  mobile ,int  page, Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/user/coupons";
+		String url ="https://wap.healthapp.example/AppServer/api/user/coupons";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("mobile", mobile);
@@ -199,7 +199,7 @@ public class MyPostRequest {
 	 * 激活优惠券
 	 */
 	public static void getActivityCoupons(String  mobile , String activation_code, Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/user/activateCoupon";
+		String url ="https://wap.healthapp.example/AppServer/api/user/activateCoupon";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("mobile", mobile);
@@ -218,7 +218,7 @@ public class MyPostRequest {
 	 * @param mHandler
 	 */
 	public static void getMyPackage(int  user_id,String token, Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/user/myWallet";
+		String url ="https://wap.healthapp.example/AppServer/api/user/myWallet";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -239,7 +239,7 @@ public class MyPostRequest {
 	 * @param mHandler
 	 */
 	public static void getAccountDetails(int user_id,int page, String token, Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/user/userAccountDetails";
+		String url ="https://wap.healthapp.example/AppServer/api/user/userAccountDetails";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -261,7 +261,7 @@ public class MyPostRequest {
 	 */
 	public static void getFeedBack(String mobile,
 			String content,  Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/common/feedback";
+		String url ="https://wap.healthapp.example/AppServer/api/common/feedback";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("mobile", mobile);
@@ -283,7 +283,7 @@ public class MyPostRequest {
 	 * @param mHandler
 	 */
 	public static void getOrderAllList(int user_id, String token,int order_flag ,int page, Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/user/getUserOrderList";
+		String url ="https://wap.healthapp.example/AppServer/api/user/getUserOrderList";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -307,7 +307,7 @@ public class MyPostRequest {
 	 */
 
 	public static void getSaveProject_List(int user_id, int page,Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/user/userCollectItems";
+		String url ="https://wap.healthapp.example/AppServer/api/user/userCollectItems";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -330,7 +330,7 @@ public class MyPostRequest {
 	 * @param mHandler
 	 */
 	public static void getCheckOldTelphone(String mobile, String code,int user_id, Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/user/checkOldMobile";
+		String url ="https://wap.healthapp.example/AppServer/api/user/checkOldMobile";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("mobile", mobile);
@@ -355,7 +355,7 @@ public class MyPostRequest {
 	 */
 	public static void getModifyTelphone(String new_mobile, String code,
 			int user_id, String token, Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/user/changeMobile";
+		String url ="https://wap.healthapp.example/AppServer/api/user/changeMobile";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("new_mobile", new_mobile);
@@ -375,7 +375,7 @@ public class MyPostRequest {
 	 * @param mHandler
 	 */
 	public static void getIndexBanner(Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/common/banners";
+		String url ="https://wap.healthapp.example/AppServer/api/common/banners";
 		RequestParams params = new RequestParams();
 		MyHttsClient.getHttsClientRequest(params, mHandler, url);
 	}
@@ -388,7 +388,7 @@ public class MyPostRequest {
 	 * @param mHandler
 	 */
 	public static void getIndexProject(int page, Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/item/list";
+		String url ="https://wap.healthapp.example/AppServer/api/item/list";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("page", page);
@@ -413,7 +413,7 @@ public class MyPostRequest {
 	 */
 	public static void getShopList(int page, String district,
 			double longitude, double latitude, Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/store/list";
+		String url ="https://wap.healthapp.example/AppServer/api/store/list";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("page", page);
@@ -435,7 +435,7 @@ public class MyPostRequest {
 	 * @param mHandler
 	 */
 	public static void getShopDetail(int store_id, Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/store/storeDetail";
+		String url ="https://wap.healthapp.example/AppServer/api/store/storeDetail";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("store_id", store_id);
@@ -463,7 +463,7 @@ public class MyPostRequest {
 	 * @param mHandler
 	 */
 	public static void getProjectDetail(int item_id, int user_id , int store_id , Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/item/detail";
+		String url ="https://wap.healthapp.example/AppServer/api/item/detail";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("item_id", item_id);
@@ -485,7 +485,7 @@ public class MyPostRequest {
 	 * @param mHandler
 	 */
 	public static void getProjectDEvalute(int  item_id, int page, Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/item/comments";
+		String url ="https://wap.healthapp.example/AppServer/api/item/comments";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("item_id", item_id);
@@ -505,7 +505,7 @@ public class MyPostRequest {
 	 * @param mHandler
 	 */
 	public static void getProjectAddGress(int item_id, Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/item/praise";
+		String url ="https://wap.healthapp.example/AppServer/api/item/praise";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("item_id", item_id);
@@ -526,7 +526,7 @@ public class MyPostRequest {
 	 * @param mHandler
 	 */
 	public static void getTechiList(String district, int page, int orderFlag, double longitude, double latitude,int user_id, Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/therapist/list";
+		String url ="https://wap.healthapp.example/AppServer/api/therapist/list";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("district", district);
@@ -550,7 +550,7 @@ public class MyPostRequest {
 	 * @param mHandler
 	 */
 	public static void getTechiDetail(int  user_id, int therapist_id, Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/therapist/detail";
+		String url ="https://wap.healthapp.example/AppServer/api/therapist/detail";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -571,7 +571,7 @@ public class MyPostRequest {
 	 * @param mHandler
 	 */
 	public static void getTechinEvalute(int page, int therapist_id, Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/therapist/comments";
+		String url ="https://wap.healthapp.example/AppServer/api/therapist/comments";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("page", page);
@@ -593,7 +593,7 @@ public class MyPostRequest {
 	 */
 	
 	public static void getServiceTimeList(int  source, int item_id, int item_number, int therapist_id,Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/order/getSelectedTime";
+		String url ="https://wap.healthapp.example/AppServer/api/order/getSelectedTime";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("item_id", item_id);
@@ -616,7 +616,7 @@ public class MyPostRequest {
 	 * @param mHandler
 	 */
 	public static void getShopAddressList(String district, int page, double longitude, double latitude, int item_id,Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/store/canServerStore";
+		String url ="https://wap.healthapp.example/AppServer/api/store/canServerStore";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("district", district);
@@ -646,7 +646,7 @@ public class MyPostRequest {
 	 */
 	public static void getSelectDiscoubtProject(int user_id, String token, int item_number, int item_id,int store_id,
 			double item_price,Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/order/getPreferentialWay";
+		String url ="https://wap.healthapp.example/AppServer/api/order/getPreferentialWay";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -676,7 +676,7 @@ public class MyPostRequest {
 	public static void getSelectDiscoubtProjectByServerTime(int user_id,
 			String token, int item_number, int item_id, int store_id,
 			double item_price, long serve_time,Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/order/getPreferentialWayLimitTime";
+		String url ="https://wap.healthapp.example/AppServer/api/order/getPreferentialWayLimitTime";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -726,7 +726,7 @@ public class MyPostRequest {
 			String user_mobile, String user_district, String user_address,
 			String user_remark, long server_time, int user_coupons_id,int store_id,
 			int preferential_type, Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/order/addOrder";
+		String url ="https://wap.healthapp.example/AppServer/api/order/addOrder";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -756,7 +756,7 @@ public class MyPostRequest {
 	 */
 	public static void getChargeOrCreateOrder_Ping(int user_id, String token, int mid,
 			String channel, String client_ip, String wx_openid, Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/pay/recharge";
+		String url ="https://wap.healthapp.example/AppServer/api/pay/recharge";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -780,7 +780,7 @@ public class MyPostRequest {
 	 * @param mHandler 
 	 */
 	public static void getCheckPingOrderIsActivity(String  order_no, Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/pay/retrieve";
+		String url ="https://wap.healthapp.example/AppServer/api/pay/retrieve";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("order_no", order_no);
@@ -803,7 +803,7 @@ public class MyPostRequest {
 	
 	public static void getOrderEavlute(int user_id, String token, int order_id,
 			double star_level, String content, Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/order/comment";
+		String url ="https://wap.healthapp.example/AppServer/api/order/comment";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -829,13 +829,13 @@ public class MyPostRequest {
 	 */
 	public static void getCancelOrder(int user_id, String token, int order_id,
 			String cancel_reason,  Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/order/cancelOrder";
+		String url ="https://wap.healthapp.example/AppServer/api/order/cancelOrder";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
 			params.put("token", token);
 			params.put("order_id", order_id);
-			params.put("star_level", cancel_reason);
+			params.put("cancel_reason", cancel_reason);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -853,7 +853,7 @@ public class MyPostRequest {
 	 */
 	public static void getOrderDetail(int user_id, String token, int order_id,
 			Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/user/getUserOrderInfo";
+		String url ="https://wap.healthapp.example/AppServer/api/user/getUserOrderInfo";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -876,7 +876,7 @@ public class MyPostRequest {
 	 */
 	public static void getSaveThrethidList(int user_id, int page,
 			Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/user/userCollectTherapists";
+		String url ="https://wap.healthapp.example/AppServer/api/user/userCollectTherapists";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -899,7 +899,7 @@ public class MyPostRequest {
 	 */
 	public static void getQuestionList(int user_id, String token, int status,
 			int page, Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/healthConsult/userHealthConsultList";
+		String url ="https://wap.healthapp.example/AppServer/api/healthConsult/userHealthConsultList";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -923,7 +923,7 @@ public class MyPostRequest {
 	 */
 	public static void getQuestionDetail(int user_id, String token,
 			int consult_id, int page, Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/healthConsult/userHealthConsultResponseList";
+		String url ="https://wap.healthapp.example/AppServer/api/healthConsult/userHealthConsultResponseList";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -946,7 +946,7 @@ public class MyPostRequest {
 	 */
 	public static void getSetBestAnswer(int user_id, String token,
 			int response_id, Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/healthConsult/setBestResponse";
+		String url ="https://wap.healthapp.example/AppServer/api/healthConsult/setBestResponse";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -970,7 +970,7 @@ public class MyPostRequest {
 	 */
 	public static void getReprotHealthQuestion(int user_id, String token, String content, String image1,
 			String image2, String image3,Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/healthConsult/pub";
+		String url ="https://wap.healthapp.example/AppServer/api/healthConsult/pub";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -996,7 +996,7 @@ public class MyPostRequest {
 	 */
 	public static void getHealthDocument(int user_id, String token, int page,
 			Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/healthrecord/userHealthRecordList";
+		String url ="https://wap.healthapp.example/AppServer/api/healthrecord/userHealthRecordList";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -1018,7 +1018,7 @@ public class MyPostRequest {
 	 */
 	public static void getDocumentDetail(int user_id, String token,
 			int record_id, Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/healthrecord/userHealthRecordInfo";
+		String url ="https://wap.healthapp.example/AppServer/api/healthrecord/userHealthRecordInfo";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -1042,7 +1042,7 @@ public class MyPostRequest {
 	 */
 	public static void getRecordCourseTreatList(int user_id, String token,
 			int record_id,int course_num, Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/healthrecord/userHealthRecordCourseTreatList";
+		String url ="https://wap.healthapp.example/AppServer/api/healthrecord/userHealthRecordCourseTreatList";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -1067,7 +1067,7 @@ public class MyPostRequest {
 	
 	public static void getRecordRepoidTreatList(int user_id, String token,
 			int record_id,int course_num, Handler mHandler) {
-		String url ="http://wap.healthapp.example/AppServer/api/healthrecord/userHealthRecordCourseRecheckList";
+		String url ="https://wap.healthapp.example/AppServer/api/healthrecord/userHealthRecordCourseRecheckList";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -1086,7 +1086,7 @@ public class MyPostRequest {
 	 * 自我感觉
 	 */
 	public static void getSayMySelft(int user_id, String token, int record_id,int course_num, Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/healthrecord/userHealthRecordCourseStateList";
+		String url ="https://wap.healthapp.example/AppServer/api/healthrecord/userHealthRecordCourseStateList";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -1105,7 +1105,7 @@ public class MyPostRequest {
 	 * 调理日记
 	 */
 	public static void getTiaoliRecordDaily(int user_id, String token, int record_id, Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/healthrecord/userHealthRecordDailyTreatList";
+		String url ="https://wap.healthapp.example/AppServer/api/healthrecord/userHealthRecordDailyTreatList";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -1124,7 +1124,7 @@ public class MyPostRequest {
 	 */
 	
 	public static void getFeedBackTreat(int user_id, String token, int record_id,Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/healthrecord/userHealthRecordFeedbackList";
+		String url ="https://wap.healthapp.example/AppServer/api/healthrecord/userHealthRecordFeedbackList";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -1149,7 +1149,7 @@ public class MyPostRequest {
 	 */
 	
 	public static void getPay_WeiXin(int user_id, String token, String channel, String client_ip, String wx_openid, int order_id,Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/pay/payOrderByThirdParty";
+		String url ="https://wap.healthapp.example/AppServer/api/pay/payOrderByThirdParty";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -1173,7 +1173,7 @@ public class MyPostRequest {
 	 * @param mHandler
 	 */
 	public static void getPay_Acount(int user_id, String token, String order_id,Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/pay/payOrderByUserAccount";
+		String url ="https://wap.healthapp.example/AppServer/api/pay/payOrderByUserAccount";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -1191,7 +1191,7 @@ public class MyPostRequest {
 	 */
 	
 	public static void getPayCheckThreeCpOrder(int order_no, Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/pay/retrieve";
+		String url ="https://wap.healthapp.example/AppServer/api/pay/retrieve";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("order_no", order_no);
@@ -1207,7 +1207,7 @@ public class MyPostRequest {
 	 * 再次支付
 	 */
 	public static void getPayAgain(int order_id,int user_id, String token,Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/pay/payAgain";
+		String url ="https://wap.healthapp.example/AppServer/api/pay/payAgain";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("order_id", order_id);
@@ -1226,7 +1226,7 @@ public class MyPostRequest {
 	 */
 	
 	public static void getMessageList(int page,Handler mHandler){
-		String url ="http://m.healthapp.example/AppServer/api/common/notices?page="+page;
+		String url ="https://m.healthapp.example/AppServer/api/common/notices?page="+page;
 		RequestParams params = new RequestParams();
 		Log.e("params", params.toString());
 		MyHttsClient.getHttsClientRequest(params, mHandler, url);
@@ -1234,7 +1234,7 @@ public class MyPostRequest {
 	}
 	
 	public static void getUpdateVersion(Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/common/getlatestAndroidVersion";
+		String url ="https://wap.healthapp.example/AppServer/api/common/getlatestAndroidVersion";
 		RequestParams params = new RequestParams();
 		params.put("type", 2);
 		MyHttsClient.getHttsClientRequest(params, mHandler, url);
@@ -1248,7 +1248,7 @@ public class MyPostRequest {
 	 * @param mHandler
 	 */
 	public static void getCheckUnPlayOrder(int user_id, String token,Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/order/beforeOrder";
+		String url ="https://wap.healthapp.example/AppServer/api/order/beforeOrder";
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -1267,7 +1267,7 @@ public class MyPostRequest {
 	 * @param mHandler
 	 */
 	public static void getUnCommentList(int user_id, String token, Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/item/unCommentList"; 
+		String url ="https://wap.healthapp.example/AppServer/api/item/unCommentList"; 
 		RequestParams params = new RequestParams();
 		try {
 			params.put("user_id", user_id);
@@ -1287,7 +1287,7 @@ public class MyPostRequest {
 	 * @param mHandler
 	 */
 	public static void getVoiceVerification(String  mobile, Handler mHandler){
-		String url ="http://wap.healthapp.example/AppServer/api/login/sendVoiceCode";
+		String url ="https://wap.healthapp.example/AppServer/api/login/sendVoiceCode";
 		RequestParams params = new RequestParams();
 		params.put("mobile", mobile);
 		MyHttsClient.getHttsClientRequest(params, mHandler, url);

@@ -31,9 +31,9 @@ public class CheckUnPayInfo implements Serializable {
 
     /**
      * A non-static inner class, so each PayMessage is tied to an enclosing CheckUnPayInfo
-     * instance.
+     * instance; serializable with it.
      */
-    public class PayMessage{
+    public class PayMessage implements Serializable{
 
         private int order_id =0;
         /**

@@ -63,11 +63,9 @@ public class FileUtils {
         image.compress(Bitmap.CompressFormat.JPEG, 10, baos);//以质量10压缩，把压缩后的数据存放到baos中
         Log.i("TAG",baos.toByteArray().length/1024 + "   length");
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(baos.toByteArray());
            out.flush();
-           out.close();
             baos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();

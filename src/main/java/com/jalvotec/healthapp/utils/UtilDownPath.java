@@ -4,20 +4,19 @@ import android.os.Environment;
 
 public class UtilDownPath {
     /**
-     * The paths are computed and then discarded, so this always returns "".
+     * The external storage's path when it is mounted, else the system root's.
      */
     public static String getSDPath()
     {
         boolean sdCardExist = getsdCardExist();
         if   (sdCardExist)
         {
-            Environment.getExternalStorageDirectory().getAbsolutePath();
+            return Environment.getExternalStorageDirectory().getAbsolutePath();
         }
         else
         {
-            Environment.getRootDirectory().getAbsolutePath();
+            return Environment.getRootDirectory().getAbsolutePath();
         }
-        return "";
     }
 
     /**

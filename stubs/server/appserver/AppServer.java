@@ -119,7 +119,7 @@ public class AppServer {
         routes.put("/api/user/getUserOrderList", this::orderList);
         routes.put("/api/user/getUserOrderInfo", params -> {
             JSONObject order = usersOrder(params);
-            return order == null ? error(20001) : ok(new JSONObject().put("orderinfo", order).put("comment", order.get("comment")));
+            return order == null ? error(20001) : ok(new JSONObject().put("orderinfo", order).put("comment", order.opt("comment")));
         });
         routes.put("/api/order/cancelOrder", params -> {
             JSONObject order = usersOrder(params);

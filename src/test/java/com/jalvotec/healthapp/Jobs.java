@@ -33,10 +33,26 @@ public final class Jobs {
         return false;
     }
 
+    /** Runs the main looper for a second, so that replies already on their way are handled. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     public static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
         T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** Opens a screen and keeps its controller, to take it through pause and resume as a user's leaving does. */
+    public static <T extends Activity> org.robolectric.android.controller.ActivityController<T> launch(Class<T> screen, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller =
+                Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+        ShadowLooper.idleMainLooper();
+        return controller;
     }
 
     /** The next activity the app started, waiting for it up to ten seconds; null if none. */

@@ -6,6 +6,7 @@ import static com.jalvotec.healthapp.Jobs.startedScreen;
 import static com.jalvotec.healthapp.Jobs.toast;
 import static com.jalvotec.healthapp.Jobs.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
@@ -68,6 +71,9 @@ public class AccountJobsTest {
 
         type(login, R.id.edittext_userid, "13800000001");
         login.findViewById(R.id.button_get_verfication).performClick();
+        // Sign-in with no code, before the code's reply: refused here, and the reply still reads as the code's.
+        login.findViewById(R.id.button_login).performClick();
+        assertEquals(login.getString(R.string.null_verfication), toast());
         inbox(login, "13800000001");
         login.findViewById(R.id.button_get_verfication_voice).performClick();
         assertTrue(waitUntil(() -> "请等待电话".equals(toast())));
@@ -83,6 +89,9 @@ public class AccountJobsTest {
         assertEquals(1, MyShareSp.getId());
         assertEquals(server.find("users", "1").getString("token"), MyShareSp.getToken());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse(line.msg.contains(MyShareSp.getToken()));
+        }
     }
 
     @Test
@@ -112,6 +121,9 @@ public class AccountJobsTest {
         assertTrue(waitUntil(() -> text(profile, R.id.edittext_client_username).equals("张三")));
         assertEquals("江苏省  南京市", text(profile, R.id.textview_area));
         type(profile, R.id.edittext_client_username, "张小三");
+        // Opening the area picker and leaving it keeps the area.
+        profile.findViewById(R.id.layout_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textview_select_cancel).performClick();
         ((RadioButton) profile.findViewById(R.id.radio_falmen)).setChecked(true);
         ((RadioButton) profile.findViewById(R.id.radio_yes)).setChecked(true);
         profile.findViewById(R.id.button_submit_userinfo).performClick();
@@ -136,7 +148,9 @@ public class AccountJobsTest {
         assertEquals(OpenRedBagActivity.class.getName(), offered.getComponent().getClassName());
 
         OpenRedBagActivity redBag = open(OpenRedBagActivity.class, offered);
-        redBag.findViewById(R.id.imagview_view_redbag).performClick();
+        // A second tap while the packet opens asks nothing more.
+        shadowOf((android.view.View) redBag.findViewById(R.id.imagview_view_redbag)).checkedPerformClick();
+        assertFalse(redBag.findViewById(R.id.imagview_view_redbag).isEnabled());
         Intent opened = nextStarted();
         assertEquals(MyRedBag.class.getName(), opened.getComponent().getClassName());
         assertEquals("6.4元", text(open(MyRedBag.class, opened), R.id.textview_redbag_money));
@@ -153,11 +167,14 @@ public class AccountJobsTest {
         Jobs.signIn(server, "2");
         final ModifyPhoneNumber check = open(ModifyPhoneNumber.class, new Intent());
         assertEquals("13800000002", text(check, R.id.textview_my_telphone));
+        // A wrong code sent on before the code's own reply is back: each reply is read as its own.
+        type(check, R.id.edittext_check_verf, "x");
         check.findViewById(R.id.textview_get_check_ver).performClick();
-        String code = inbox(check, "13800000002");
-        type(check, R.id.edittext_check_verf, code.equals("9999") ? "1000" : String.valueOf(Integer.parseInt(code) + 1));
         check.findViewById(R.id.button_before_verf).performClick();
-        assertTrue(waitUntil(() -> check.getString(R.string.code_check_old_telphone_timeout).equals(toast())));
+        assertTrue(waitUntil(() -> server.data.getJSONObject("sentCodes").has("13800000002")));
+        Jobs.settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        String code = server.data.getJSONObject("sentCodes").getString("13800000002");
 
         // Without a checked old number the change is refused as expired.
         final ModifyTelphoneActivity early = open(ModifyTelphoneActivity.class, new Intent());
@@ -172,6 +189,9 @@ public class AccountJobsTest {
         type(change, R.id.edittext_new_telphone, "13800000002");
         change.findViewById(R.id.button_modfiy_telphone).performClick();
         assertEquals(change.getString(R.string.error_telphone_like), toast());
+        // No code is asked for the same number, and the get-code control stays usable.
+        change.findViewById(R.id.textview_get_verf).performClick();
+        assertTrue(change.findViewById(R.id.textview_get_verf).isEnabled());
 
         String[][] tries = {{"1390000", "code_modify_telphone_error_telphone"}, {"13800000001", "code_modify_telphone_error_userd"}};
         for (String[] attempt : tries) {
@@ -183,11 +203,13 @@ public class AccountJobsTest {
             assertTrue(waitUntil(() -> change.getString(message).equals(toast())));
         }
         type(change, R.id.edittext_new_telphone, "13900000009");
+        type(change, R.id.edittext_modift_verf, "x");
         change.findViewById(R.id.textview_get_verf).performClick();
-        String newCode = inbox(change, "13900000009");
-        type(change, R.id.edittext_modift_verf, newCode.equals("9999") ? "1000" : String.valueOf(Integer.parseInt(newCode) + 1));
         change.findViewById(R.id.button_modfiy_telphone).performClick();
-        assertTrue(waitUntil(() -> change.getString(R.string.code_modify_telphone_error_verf).equals(toast())));
+        assertTrue(waitUntil(() -> server.data.getJSONObject("sentCodes").has("13900000009")));
+        Jobs.settle();
+        assertFalse(change.isFinishing());
+        String newCode = server.data.getJSONObject("sentCodes").getString("13900000009");
         type(change, R.id.edittext_modift_verf, newCode);
         change.findViewById(R.id.button_modfiy_telphone).performClick();
         assertTrue(waitUntil(() -> change.getString(R.string.code_modify_telphone_success).equals(toast())));

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.jalvotec.healthapp.Jobs;
 import com.jalvotec.healthapp.R;
+import com.jalvotec.healthapp.fragments.FragmentRunning;
 import com.jalvotec.healthapp.objects.OrderInfo;
 
 import org.json.JSONObject;
@@ -46,13 +47,17 @@ public class OrdersJobTest {
 
     /** The row the list shows for an order, as the user sees it. */
     private static View row(AdapterView<?> list, int orderId) {
+        return rows(list).getView(position(list, orderId), null, list);
+    }
+
+    private static int position(AdapterView<?> list, int orderId) {
         ListAdapter rows = rows(list);
         for (int i = 0; i < rows.getCount(); i++) {
             if (((OrderInfo) rows.getItem(i)).getId() == orderId) {
-                return rows.getView(i, null, list);
+                return i;
             }
         }
-        return null;
+        return -1;
     }
 
     @Test
@@ -86,5 +91,37 @@ public class OrdersJobTest {
         JSONObject finished = server.find("orders", "2");
         assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.textview_order_shop)).getText().toString().equals(finished.getString("store_name"))));
         assertEquals(finished.getJSONObject("comment").getString("content"), ((TextView) detail.findViewById(R.id.text_order_evalute)).getText().toString());
+    }
+
+    @Test
+    public void runningRowsAndRepliesKeepToTheirOwnOrder() throws Exception {
+        Jobs.signIn(server, "1");
+        JSONObject unpaid = new JSONObject(server.find("orders", "1").toString()).put("id", 4).put("status", 1);
+        server.data.getJSONArray("orders").put(unpaid).put(new JSONObject(unpaid.toString()).put("id", 5).put("status", 4));
+        final MyOrderActivity orders = open(MyOrderActivity.class, new Intent());
+        assertTrue(waitUntil(() -> rows(list(orders)).getCount() == 3));
+        // A row view used again for an order awaiting service names its state and offers no pay button.
+        View reused = rows(list(orders)).getView(position(list(orders), 5), row(list(orders), 4), list(orders));
+        assertEquals(orders.getString(R.string.order_status_4), ((TextView) reused.findViewById(R.id.textview_item_order_status)).getText().toString());
+        assertEquals(View.GONE, reused.findViewById(R.id.textview_item_order_submit).getVisibility());
+
+        // Paying while the list reloads: the payment's reply still opens the payment screen.
+        row(list(orders), 4).findViewById(R.id.textview_item_order_submit).performClick();
+        ((FragmentRunning) orders.getSupportFragmentManager().findFragmentById(R.id.fragment_order)).onRefresh();
+        assertEquals(PayOffActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // An order not yet rated comes without a comment: its detail still shows.
+        server.find("orders", "1").remove("comment");
+        list(orders).performItemClick(null, position(list(orders), 1) + 1, 0);
+        final OrderDetailActivity detail = open(OrderDetailActivity.class, nextStarted());
+        assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.textview_order_shop)).getText().toString().equals(unpaid.getString("store_name"))));
+    }
+
+    @Test
+    public void anEmptyTabShowsItsPicture() throws Exception {
+        Jobs.signIn(server, "2");
+        final MyOrderActivity orders = open(MyOrderActivity.class, new Intent());
+        orders.findViewById(R.id.button_cancel).performClick();
+        assertTrue(waitUntil(() -> orders.findViewById(R.id.imageview_order_icon).getVisibility() == View.VISIBLE));
     }
 }

@@ -5,12 +5,14 @@ import static com.jalvotec.healthapp.Jobs.open;
 import static com.jalvotec.healthapp.Jobs.toast;
 import static com.jalvotec.healthapp.Jobs.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.jalvotec.healthapp.Jobs;
@@ -100,5 +102,10 @@ public class PaymentJobTest {
         confirm();
         assertTrue(waitUntil(() -> pay.getString(R.string.code_pay_error_money).equals(toast())));
         assertEquals(1, order.getInt("status"));
+
+        // Back asks first; the screen stays until the answer.
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(pay.isFinishing());
     }
 }

@@ -110,4 +110,20 @@ public class StartTest {
             latest.put("version", version);
         }
     }
+
+    @Test
+    public void welcomeAsksOnceAndGoesOnWhenTheAnswerLacksAField() throws Exception {
+        JSONObject latest = server.data.getJSONObject("latestVersion").getJSONObject("2");
+        Object url = latest.remove("url");
+        try {
+            // Leaving and coming back before the check: still one check, one next screen.
+            Robolectric.buildActivity(WelcomeFirstActivity.class, new Intent()).setup().pause().resume();
+            assertTrue(next() instanceof TabMenu);
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper();
+            assertNull(shadowOf(app).getNextStartedActivity());
+        } finally {
+            latest.put("url", url);
+        }
+    }
 }

@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,11 +26,14 @@ import com.jalvotec.healthapp.objects.CouponsInfo;
 import com.pingplusplus.android.PaymentActivity;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,6 +73,18 @@ public class UserServicesJobsTest {
         settings.findViewById(R.id.layout_about).performClick();
         Activity about = open(AboutActivity.class, nextStarted());
         assertTrue(text(about, R.id.textview_about).length() > 0);
+        // The website and an update's download open in whatever browser the phone has.
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(about.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(about.getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        about.findViewById(R.id.layout_ip).performClick();
+        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
+        open(DownLoadActivity.class, new Intent().putExtra("downloadurl", "http://wap.healthapp.example/AppServer/download/healthapp.apk"));
+        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
 
         settings.findViewById(R.id.layout_feelback).performClick();
         final FeedBackActivity feedback = open(FeedBackActivity.class, nextStarted());
@@ -80,7 +97,9 @@ public class UserServicesJobsTest {
         assertEquals("预约时间再多一些", server.data.getJSONArray("feedback").getJSONObject(0).getString("content"));
 
         settings.findViewById(R.id.button_outapp).performClick();
-        assertEquals("LoginActivity", startedScreen());
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         assertEquals("", MyShareSp.getToken());
     }
 
@@ -149,5 +168,31 @@ public class UserServicesJobsTest {
         assertTrue(waitUntil(() -> coupons.getString(R.string.code_couponse_success).equals(toast())));
         assertTrue(waitUntil(() -> rows(list).getCount() == 2));
         assertEquals("新人券", ((CouponsInfo) rows(list).getItem(1)).getName());
+    }
+
+    @Test
+    public void couponsReloadFromTheFirstPageAndAfterAFailedCode() throws Exception {
+        JSONArray all = server.data.getJSONArray("coupons");
+        for (int i = 0; i < 11; i++) {
+            all.put(new JSONObject(all.getJSONObject(0).toString()).put("id", 10 + i));
+        }
+        ActivityController<MyCouponActivity> screen = Jobs.launch(MyCouponActivity.class, new Intent());
+        final MyCouponActivity coupons = screen.get();
+        final AdapterView<?> list = (AdapterView<?>) coupons.findViewById(R.id.listview_shop_data);
+        assertTrue(waitUntil(() -> rows(list).getCount() == 10));
+        coupons.onLoadMore();
+        assertTrue(waitUntil(() -> rows(list).getCount() == 12));
+        screen.pause().resume();
+        assertTrue(waitUntil(() -> rows(list).getCount() != 12));
+        assertEquals(10, rows(list).getCount());
+
+        ((EditText) coupons.findViewById(R.id.editview_coupon)).setText("NOSUCH");
+        findButton(coupons, "兑换").performClick();
+        assertTrue(waitUntil(() -> coupons.getString(R.string.code_couponse_error).equals(toast())));
+        for (int i = 0; i < 5; i++) {
+            all.remove(all.length() - 1);
+        }
+        coupons.onRefresh();
+        assertTrue(waitUntil(() -> rows(list).getCount() == 7));
     }
 }

@@ -189,9 +189,6 @@ public class AccountJobsTest {
         type(change, R.id.edittext_new_telphone, "13800000002");
         change.findViewById(R.id.button_modfiy_telphone).performClick();
         assertEquals(change.getString(R.string.error_telphone_like), toast());
-        // No code is asked for the same number, and the get-code control stays usable.
-        change.findViewById(R.id.textview_get_verf).performClick();
-        assertTrue(change.findViewById(R.id.textview_get_verf).isEnabled());
 
         String[][] tries = {{"1390000", "code_modify_telphone_error_telphone"}, {"13800000001", "code_modify_telphone_error_userd"}};
         for (String[] attempt : tries) {

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import appserver.AppServer;
@@ -48,10 +51,10 @@ public class AppointmentJobTest {
     }
 
     /** Runs the screen the form started for a result, lets the user act on it, and hands its result back. */
-    private Activity pick(Activity form, Class<? extends Activity> screen) throws Exception {
+    private <T extends Activity> ActivityController<T> pick(Activity form, Class<T> screen) throws Exception {
         Intent request = nextStarted();
         assertEquals(screen.getName(), request.getComponent().getClassName());
-        return open(screen, request);
+        return Jobs.launch(screen, request);
     }
 
     private static void handBack(Activity form, Activity picker) {
@@ -102,16 +105,32 @@ public class AppointmentJobTest {
         LocationDB.addLocationX(server.find("stores", "1").getDouble("longitude"));
         LocationDB.addLocationY(server.find("stores", "1").getDouble("latitude"));
         form.findViewById(R.id.edit_appiont_address).performClick();
-        Activity shops = pick(form, SelectShopAddressActivity.class);
+        ActivityController<SelectShopAddressActivity> shopScreen = pick(form, SelectShopAddressActivity.class);
+        Activity shops = shopScreen.get();
         final AdapterView<?> shopList = (AdapterView<?>) shops.findViewById(R.id.listview_shop_data);
         assertTrue(waitUntil(() -> Jobs.rows(shopList).getCount() == 2));
+        // Coming back lays the list out before the new answer; a pull's spinner stops when its answer comes.
+        shopScreen.pause().resume();
+        Jobs.draw(shops);
+        assertTrue(waitUntil(() -> Jobs.rows(shopList).getCount() == 2));
+        shopList.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        shopList.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 400, 0));
+        final String loading = shops.getString(R.string.xlistview_header_hint_loading);
+        final java.util.ArrayList<View> spinning = new java.util.ArrayList<View>();
+        shopList.findViewsWithText(spinning, loading, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, spinning.size());
+        assertTrue(waitUntil(() -> {
+            spinning.clear();
+            shopList.findViewsWithText(spinning, loading, View.FIND_VIEWS_WITH_TEXT);
+            return spinning.isEmpty();
+        }));
         assertEquals(1, ((ShopInfo) Jobs.rows(shopList).getItem(0)).getId());
         shopList.performItemClick(null, 2, 0);
         handBack(form, shops);
         assertEquals(server.find("stores", "2").getString("address"), text(form, R.id.edit_appiont_address));
 
         form.findViewById(R.id.edit_appiont_time).performClick();
-        Activity times = pick(form, ProjectServiceTimeActivity.class);
+        Activity times = pick(form, ProjectServiceTimeActivity.class).get();
         final AdapterView<?> grid = (AdapterView<?>) times.findViewById(R.id.gridview_service);
         times.findViewById(R.id.layout_tommorrow).performClick();
         assertTrue(waitUntil(() -> grid.getAdapter().getCount() > 0));
@@ -121,8 +140,12 @@ public class AppointmentJobTest {
         String time = text(form, R.id.edit_appiont_time);
 
         form.findViewById(R.id.layout_coupon_appiont).performClick();
-        Activity coupons = pick(form, CheckCouponseActivity.class);
+        ActivityController<CheckCouponseActivity> couponScreen = pick(form, CheckCouponseActivity.class);
+        Activity coupons = couponScreen.get();
         final AdapterView<?> couponList = (AdapterView<?>) coupons.findViewById(R.id.lsitview_check_couponse);
+        assertTrue(waitUntil(() -> couponList.getAdapter().getCount() == 1));
+        couponScreen.pause().resume();
+        Jobs.draw(coupons);
         assertTrue(waitUntil(() -> couponList.getAdapter().getCount() == 1));
         couponList.performItemClick(null, 0, 0);
         handBack(form, coupons);

@@ -7,6 +7,7 @@ import static com.jalvotec.healthapp.Jobs.startedScreen;
 import static com.jalvotec.healthapp.Jobs.toast;
 import static com.jalvotec.healthapp.Jobs.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -62,15 +64,15 @@ public class HealthQuestionsJobsTest {
 
     @Test
     public void askAQuestionWithAPhotoTaken() throws Exception {
-        final HealthConsultActivity ask = open(HealthConsultActivity.class, new Intent());
-        ask.findViewById(R.id.layout_get_jifen).performClick();
+        ActivityController<HealthConsultActivity> screen = Jobs.launch(HealthConsultActivity.class, new Intent());
+        HealthConsultActivity asking = screen.get();
+        asking.findViewById(R.id.layout_get_jifen).performClick();
         assertEquals("AboutIntegralActivity", startedScreen());
-        ask.findViewById(R.id.button_release).performClick();
-        assertEquals(ask.getString(R.string.empty_health_question), toast());
+        asking.findViewById(R.id.button_release).performClick();
+        assertEquals(asking.getString(R.string.empty_health_question), toast());
 
-        AdapterView<?> pictures = (AdapterView<?>) ask.findViewById(R.id.gd_image_consult);
-        pictures.performItemClick(null, 0, 0);
-        Object popup = ReflectionHelpers.getField(ask, "popup");
+        ((AdapterView<?>) asking.findViewById(R.id.gd_image_consult)).performItemClick(null, 0, 0);
+        Object popup = ReflectionHelpers.getField(asking, "popup");
         ((PopupWindow) ReflectionHelpers.getField(popup, "window")).getContentView().findViewById(R.id.btn_take_photo).performClick();
         Intent camera = nextStarted();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -80,8 +82,10 @@ public class HealthQuestionsJobsTest {
         FileOutputStream out = new FileOutputStream(shot);
         Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
+        // The screen is made again while the camera is in front; the shot still comes back to it.
+        final HealthConsultActivity ask = screen.recreate().get();
         shadowOf(ask).receiveResult(camera, Activity.RESULT_OK, new Intent());
-        assertEquals(2, pictures.getAdapter().getCount());
+        assertEquals(2, ((AdapterView<?>) ask.findViewById(R.id.gd_image_consult)).getAdapter().getCount());
 
         ((EditText) ask.findViewById(R.id.edit_health_context)).setText("睡眠不好能做什么理疗？");
         ask.findViewById(R.id.button_release).performClick();
@@ -99,7 +103,8 @@ public class HealthQuestionsJobsTest {
         final MyQuestionActivity mine = open(MyQuestionActivity.class, new Intent());
         assertTrue(waitUntil(() -> list(mine) != null && rows(list(mine)).getCount() == 1));
         list(mine).performItemClick(null, 1, 0);
-        final QuestionDetailActivity detail = open(QuestionDetailActivity.class, nextStarted());
+        ActivityController<QuestionDetailActivity> detailScreen = Jobs.launch(QuestionDetailActivity.class, nextStarted());
+        final QuestionDetailActivity detail = detailScreen.get();
         final AdapterView<?> answers = (AdapterView<?>) detail.findViewById(R.id.listview_question);
         assertTrue(waitUntil(() -> answers.getAdapter().getCount() == 2));
 
@@ -109,6 +114,10 @@ public class HealthQuestionsJobsTest {
         View voiceRow = answers.getAdapter().getView(1, null, answers);
         voiceRow.findViewById(R.id.recorder_length).performClick();
         assertTrue(waitUntil(MediaManage::isPlay));
+        // Paused by a tap, the answer stays paused when the user leaves and comes back.
+        voiceRow.findViewById(R.id.recorder_length).performClick();
+        detailScreen.pause().resume();
+        assertFalse(MediaManage.isPlay());
         MediaManage.release();
 
         answers.getAdapter().getView(1, null, answers).findViewById(R.id.text_question_detail_status).performClick();
@@ -150,6 +159,10 @@ public class HealthQuestionsJobsTest {
     @Test
     public void recommendedQuestionsAndTheirAnswers() throws Exception {
         final RecommendQuestionActivity recommended = open(RecommendQuestionActivity.class, new Intent());
+        assertTrue(waitUntil(() -> rows(list(recommended)).getCount() == 2));
+        // Pulled to refresh, the list lays out before the answer and keeps its rows until it comes.
+        recommended.onRefresh();
+        Jobs.draw(recommended);
         assertTrue(waitUntil(() -> rows(list(recommended)).getCount() == 2));
         list(recommended).performItemClick(null, 2, 0);
         final RecommendQuestionDetailActivity detail = open(RecommendQuestionDetailActivity.class, nextStarted());

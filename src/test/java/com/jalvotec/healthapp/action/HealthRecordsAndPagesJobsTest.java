@@ -25,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -50,9 +51,10 @@ public class HealthRecordsAndPagesJobsTest {
         return list == null ? -1 : rows(list).getCount();
     }
 
+    /** Shows a tab and waits for its rows (-2: for any row at all). */
     private static Activity tab(Activity screen, int button, int expectedRows) throws Exception {
         screen.findViewById(button).performClick();
-        assertTrue(waitUntil(() -> rowsIn(screen, R.id.listview_mylist) == expectedRows));
+        assertTrue(waitUntil(() -> expectedRows == -2 ? rowsIn(screen, R.id.listview_mylist) > 0 : rowsIn(screen, R.id.listview_mylist) == expectedRows));
         return screen;
     }
 
@@ -98,6 +100,23 @@ public class HealthRecordsAndPagesJobsTest {
         }
     }
 
+    @Test
+    public void recordTabsShowTheirRowsOnceAfterComingBack() throws Exception {
+        Intent course = new Intent().putExtra("record_id", 1).putExtra("course_num", 1).putExtra("title", "疗程一");
+        ActivityController<TreatmentActivity> treatment = Jobs.launch(TreatmentActivity.class, course);
+        for (int button : new int[] {R.id.button_tiaoli, R.id.button_fuzhen, R.id.button_zishu}) {
+            int shown = rowsIn(tab(treatment.get(), button, -2), R.id.listview_mylist);
+            treatment.pause().resume();
+            Jobs.settle();
+            assertEquals(shown, rowsIn(treatment.get(), R.id.listview_mylist));
+        }
+        // An answer that comes after the screen has closed is dropped.
+        ActivityController<TreatmentActivity> left = Jobs.launch(TreatmentActivity.class, new Intent(course).putExtra("course_num", 9));
+        left.get().findViewById(R.id.button_fuzhen).performClick();
+        left.pause().stop().destroy();
+        Jobs.settle();
+    }
+
     /** What the server answers for a page a screen's WebView was given. */
     private static String page(WebView view) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(view).getLastLoadedUrl()).openConnection();
@@ -113,6 +132,7 @@ public class HealthRecordsAndPagesJobsTest {
         Activity videos = open(HealthVideoActivity.class, new Intent());
         assertTrue(page((WebView) findWebView(videos)).contains("健康视频"));
         Activity news = open(TechiSayDoctorActivity.class, new Intent());
+        assertTrue(shadowOf((WebView) findWebView(news)).getLastLoadedUrl().startsWith("https://"));
         assertTrue(page((WebView) findWebView(news)).contains("技师说"));
     }
 

@@ -23,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import appserver.AppServer;
@@ -76,5 +77,35 @@ public class HomeJobTest {
         assertEquals("RecommendQuestionActivity", startedScreen());
         home.findViewById(R.id.layout_four).performClick();
         assertEquals("HealthDocumentActivity", startedScreen());
+    }
+
+    @Test
+    public void homeWithoutBannersOrLinksAndComingBack() throws Exception {
+        // A banner without a link opens nothing.
+        server.data.getJSONArray("banners").getJSONObject(1).remove("url");
+        ActivityController<IndexActivity> screen = Jobs.launch(IndexActivity.class, new Intent());
+        final IndexActivity home = screen.get();
+        final GridView grid = (GridView) home.findViewById(R.id.grid_index);
+        assertTrue(waitUntil(() -> grid.getAdapter().getCount() == 2));
+        final ViewPager banners = ((CycleViewPager) home.getFragmentManager()
+                .findFragmentById(R.id.fragment_cycle_viewpager_content)).getViewPager();
+        assertTrue(waitUntil(() -> banners.getAdapter() != null));
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            banners.getChildAt(i).performClick();
+        }
+        assertEquals(BannerWebViewActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // Coming back: laid out before the new answer, the grid shows no tile that is gone.
+        screen.pause().resume();
+        Jobs.draw(home);
+        assertEquals(grid.getAdapter().getCount(), grid.getChildCount());
+        assertTrue(waitUntil(() -> grid.getAdapter().getCount() == 2));
+
+        // No banners at all: the home screen still shows its items.
+        server.data.put("banners", new JSONArray());
+        final IndexActivity bare = open(IndexActivity.class, new Intent());
+        final GridView items = (GridView) bare.findViewById(R.id.grid_index);
+        assertTrue(waitUntil(() -> items.getAdapter().getCount() == 2));
     }
 }

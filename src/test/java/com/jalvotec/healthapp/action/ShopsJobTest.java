@@ -26,6 +26,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import appserver.AppServer;
 
@@ -49,7 +51,8 @@ public class ShopsJobTest {
         for (int id = 10; id < 19; id++) {
             stores.put(new JSONObject(stores.getJSONObject(0).toString()).put("id", id).put("longitude", 119));
         }
-        final ShopActivity shops = open(ShopActivity.class, new Intent());
+        ActivityController<ShopActivity> screen = Jobs.launch(ShopActivity.class, new Intent());
+        final ShopActivity shops = screen.get();
         final ListView list = (ListView) shops.findViewById(R.id.listview_shop_data);
         final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertTrue(waitUntil(() -> rows.getCount() == 10));
@@ -61,6 +64,12 @@ public class ShopsJobTest {
         assertTrue(waitUntil(() -> rows.getCount() == 12));
         shops.onLoadMore();
         assertEquals(shops.getString(R.string.loading_finish), toast());
+        // Coming back shows the first page again, each store once.
+        screen.pause().resume();
+        assertTrue(waitUntil(() -> rows.getCount() != 12));
+        assertEquals(10, rows.getCount());
+        shops.onLoadMore();
+        assertTrue(waitUntil(() -> rows.getCount() == 12));
 
         int first = 1;
         while (((ShopInfo) rows.getItem(first - 1)).getId() != 1) {
@@ -69,9 +78,18 @@ public class ShopsJobTest {
         list.performItemClick(null, first, 0);
         Intent shop = nextStarted();
         assertEquals(ShopInstrucActivity.class.getName(), shop.getComponent().getClassName());
-        final ShopInstrucActivity detail = open(ShopInstrucActivity.class, shop);
+        ActivityController<ShopInstrucActivity> shopScreen = Jobs.launch(ShopInstrucActivity.class, shop);
+        final ShopInstrucActivity detail = shopScreen.get();
         final ListView therapists = (ListView) detail.findViewById(R.id.listview_doctors);
         assertTrue(waitUntil(() -> therapists.getAdapter().getCount() == 1));
+        // Coming back from a detail screen: laid out before the new answer, the lists hold.
+        shopScreen.pause().resume();
+        Jobs.draw(detail);
+        assertTrue(waitUntil(() -> therapists.getAdapter().getCount() == 1));
+        // The map choice asked for twice shows one choice.
+        detail.findViewById(R.id.imageview_instrduce_map).performClick();
+        detail.findViewById(R.id.imageview_instrduce_map).performClick();
+        assertEquals(1, ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildCount());
         assertEquals(stores.getJSONObject(0).getString("telephone"), ((TextView) detail.findViewById(R.id.textview_instrduce_telphone)).getText().toString());
         android.widget.GridView grid = (android.widget.GridView) detail.findViewById(R.id.gridview_project);
         assertEquals(1, grid.getAdapter().getCount());

@@ -5,11 +5,13 @@ import static com.jalvotec.healthapp.Jobs.open;
 import static com.jalvotec.healthapp.Jobs.toast;
 import static com.jalvotec.healthapp.Jobs.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -18,10 +20,12 @@ import android.widget.TextView;
 
 import com.jalvotec.healthapp.Jobs;
 import com.jalvotec.healthapp.R;
+import com.jalvotec.healthapp.database.LocationDB;
 import com.jalvotec.healthapp.objects.AppiontInfo;
 import com.jalvotec.healthapp.objects.TechinDetail;
 import com.jalvotec.healthapp.objects.TechinicObject;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
@@ -91,5 +95,31 @@ public class TherapistsJobTest {
         assertEquals(1, booked.getTherapist_id());
         assertEquals("王师傅", booked.getTechiName());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theListMeasuresFromTheFixAndPinsTheLastTherapistOnce() throws Exception {
+        JSONObject store = server.find("stores", "3");
+        LocationDB.addLocationX(store.getDouble("longitude"));
+        LocationDB.addLocationY(store.getDouble("latitude"));
+        Jobs.signIn(server, "1");
+        JSONArray all = server.data.getJSONArray("therapists");
+        for (int id = 10; id < 20; id++) {
+            all.put(new JSONObject(all.getJSONObject(1).toString()).put("id", id).put("star_level", 1));
+        }
+        final TechnicianActivity list = open(TechnicianActivity.class, new Intent());
+        final ListAdapter rows = ((HeaderViewListAdapter) ((ListView) list.findViewById(R.id.listview_shop_data)).getAdapter()).getWrappedAdapter();
+        assertTrue(waitUntil(() -> rows.getCount() == 11));
+        // The first request already carries the fix: store 1's therapist is about 4.5 km away.
+        for (int i = 0; i < rows.getCount(); i++) {
+            assertTrue(((TechinicObject.LatestOrderTherapist) rows.getItem(i)).getDistance() < 10000);
+        }
+        // The next page adds its own two rows; the pinned therapist stays the first row only.
+        list.onLoadMore();
+        assertTrue(waitUntil(() -> rows.getCount() > 11));
+        assertEquals(13, rows.getCount());
+
+        // The back-to-quit screen leaves other keys to the system.
+        assertFalse(list.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 }

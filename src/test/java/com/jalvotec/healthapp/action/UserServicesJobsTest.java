@@ -135,6 +135,25 @@ public class UserServicesJobsTest {
     }
 
     @Test
+    public void collectedItemsLoadTheirNextPageAndTheFooterGoes() throws Exception {
+        JSONArray ids = new JSONArray();
+        for (int i = 0; i < 12; i++) {
+            ids.put(i % 2 == 0 ? 1 : 3);
+        }
+        server.find("users", "1").put("collectItems", ids);
+        final CollectionActivity collection = open(CollectionActivity.class, new Intent());
+        com.handmark.pulltorefresh.library.PullToRefreshGridView grid = (com.handmark.pulltorefresh.library.PullToRefreshGridView)
+                collection.findViewById(R.id.pull_refresh_grid);
+        final AdapterView<?> items = grid.getRefreshableView();
+        assertTrue(waitUntil(() -> rows(items).getCount() == 10));
+        // Pulled up, as the grid's gesture calls its listener.
+        ((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<android.widget.GridView>)
+                org.robolectric.util.ReflectionHelpers.getField(grid, "mOnRefreshListener2")).onPullUpToRefresh(grid);
+        assertTrue(waitUntil(() -> rows(items).getCount() == 12));
+        assertEquals(android.view.View.GONE, collection.findViewById(R.id.loadmore_view).getVisibility());
+    }
+
+    @Test
     public void walletShowsBalanceAndDetailsAndARechargeStaysUnpaid() throws Exception {
         final MoneyPackageActivity wallet = open(MoneyPackageActivity.class, new Intent());
         assertTrue(waitUntil(() -> text(wallet, R.id.textview_pack_money).equals("500.00元")));

@@ -245,6 +245,10 @@ public class FragmentCancel  extends BaseFragment  implements XListView.IXListVi
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A reply that comes after the fragment has left its activity is dropped.
+			if (!isAdded()) {
+				return;
+			}
 			// Every reply is decoded first, whatever its status code, so the logged result is the
 			// same for success and failure.
 			String result=UncodeUtf_8.getUncodeValue(msg.obj);

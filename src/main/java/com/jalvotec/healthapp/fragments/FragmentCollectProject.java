@@ -186,6 +186,10 @@ public class FragmentCollectProject extends BaseFragment {
 
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			// A reply that comes after the fragment has left its activity is dropped.
+			if (!isAdded()) {
+				return;
+			}
 			// Decoded and logged before the status check, so this runs for 404 and 500 replies
 			// too.
 			String result=UncodeUtf_8.getUncodeValue(msg.obj);

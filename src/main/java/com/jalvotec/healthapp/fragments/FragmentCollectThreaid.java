@@ -168,6 +168,10 @@ public class FragmentCollectThreaid extends BaseFragment  implements XListView.I
 
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after the fragment has left its activity is dropped.
+            if (!isAdded()) {
+                return;
+            }
             String result = UncodeUtf_8.getUncodeValue(msg.obj);
             Log.e("result", result);
             // Stops both refresh and load-more indicators whatever the status code.

@@ -71,6 +71,10 @@ public class FragmentFinish extends BaseFragment implements XListView.IXListView
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after the fragment has left its activity is dropped.
+            if (!isAdded()) {
+                return;
+            }
             // The pull indicators are stopped before the status is checked, so they stop on
             // success, 404 and 500 alike.
             String result = UncodeUtf_8.getUncodeValue(msg.obj);

@@ -152,6 +152,10 @@ public class FragmentRunning extends BaseFragment implements XListView.IXListVie
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after the fragment has left its activity is dropped.
+            if (!isAdded()) {
+                return;
+            }
             // Every reply stops the refresh and load-more animations before it is handled,
             // including error replies.
             String result = UncodeUtf_8.getUncodeValue(msg.obj);

@@ -160,6 +160,10 @@ public class FragmentUnSolve extends BaseFragment implements XListView.IXListVie
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			// A reply that comes after the fragment has left its activity is dropped.
+			if (!isAdded()) {
+				return;
+			}
 			Object result_ob = msg.obj;
 			String result = UncodeUtf_8.getUncodeValue(result_ob);
 			Log.e("result", result);

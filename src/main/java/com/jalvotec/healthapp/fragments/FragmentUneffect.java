@@ -55,6 +55,10 @@ public class FragmentUneffect extends BaseFragment implements XListView.IXListVi
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A reply that comes after the fragment has left its activity is dropped.
+			if (!isAdded()) {
+				return;
+			}
 			// Runs for every reply code, including 404 and 500, so both the refresh and load-more
 			// spinners stop whatever the outcome.
 			String result = UncodeUtf_8.getUncodeValue(msg.obj);

@@ -8,17 +8,20 @@ import static com.jalvotec.healthapp.Jobs.toast;
 import static com.jalvotec.healthapp.Jobs.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -85,7 +88,10 @@ public class HealthQuestionsJobsTest {
         // The screen is made again while the camera is in front; the shot still comes back to it.
         final HealthConsultActivity ask = screen.recreate().get();
         shadowOf(ask).receiveResult(camera, Activity.RESULT_OK, new Intent());
-        assertEquals(2, ((AdapterView<?>) ask.findViewById(R.id.gd_image_consult)).getAdapter().getCount());
+        AdapterView<?> pictures = (AdapterView<?>) ask.findViewById(R.id.gd_image_consult);
+        assertEquals(2, pictures.getAdapter().getCount());
+        ImageView shown = (ImageView) pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.iv_item_gd_select_pic);
+        assertNotNull(((BitmapDrawable) shown.getDrawable()).getBitmap());
 
         ((EditText) ask.findViewById(R.id.edit_health_context)).setText("睡眠不好能做什么理疗？");
         ask.findViewById(R.id.button_release).performClick();
@@ -160,9 +166,10 @@ public class HealthQuestionsJobsTest {
     public void recommendedQuestionsAndTheirAnswers() throws Exception {
         final RecommendQuestionActivity recommended = open(RecommendQuestionActivity.class, new Intent());
         assertTrue(waitUntil(() -> rows(list(recommended)).getCount() == 2));
-        // Pulled to refresh, the list lays out before the answer and keeps its rows until it comes.
-        recommended.onRefresh();
+        // Pulled to refresh, a row tapped before the answer still stands for its question.
         Jobs.draw(recommended);
+        recommended.onRefresh();
+        Jobs.tapRow((android.widget.AbsListView) list(recommended), 1);
         assertTrue(waitUntil(() -> rows(list(recommended)).getCount() == 2));
         list(recommended).performItemClick(null, 2, 0);
         final RecommendQuestionDetailActivity detail = open(RecommendQuestionDetailActivity.class, nextStarted());

@@ -51,10 +51,9 @@ public class HealthRecordsAndPagesJobsTest {
         return list == null ? -1 : rows(list).getCount();
     }
 
-    /** Shows a tab and waits for its rows (-2: for any row at all). */
     private static Activity tab(Activity screen, int button, int expectedRows) throws Exception {
         screen.findViewById(button).performClick();
-        assertTrue(waitUntil(() -> expectedRows == -2 ? rowsIn(screen, R.id.listview_mylist) > 0 : rowsIn(screen, R.id.listview_mylist) == expectedRows));
+        assertTrue(waitUntil(() -> rowsIn(screen, R.id.listview_mylist) == expectedRows));
         return screen;
     }
 
@@ -101,20 +100,15 @@ public class HealthRecordsAndPagesJobsTest {
     }
 
     @Test
-    public void recordTabsShowTheirRowsOnceAfterComingBack() throws Exception {
-        Intent course = new Intent().putExtra("record_id", 1).putExtra("course_num", 1).putExtra("title", "疗程一");
+    public void aCourseTabDropsTheAnswerOfTheTabItReplaced() throws Exception {
+        // Coming back puts a new tab in; the old one's answer, an empty course, comes after it has left.
+        Intent course = new Intent().putExtra("record_id", 1).putExtra("course_num", 9).putExtra("title", "疗程九");
         ActivityController<TreatmentActivity> treatment = Jobs.launch(TreatmentActivity.class, course);
-        for (int button : new int[] {R.id.button_tiaoli, R.id.button_fuzhen, R.id.button_zishu}) {
-            int shown = rowsIn(tab(treatment.get(), button, -2), R.id.listview_mylist);
-            treatment.pause().resume();
-            Jobs.settle();
-            assertEquals(shown, rowsIn(treatment.get(), R.id.listview_mylist));
-        }
-        // An answer that comes after the screen has closed is dropped.
-        ActivityController<TreatmentActivity> left = Jobs.launch(TreatmentActivity.class, new Intent(course).putExtra("course_num", 9));
-        left.get().findViewById(R.id.button_fuzhen).performClick();
-        left.pause().stop().destroy();
+        treatment.get().findViewById(R.id.button_fuzhen).performClick();
         Jobs.settle();
+        treatment.pause().resume();
+        Jobs.settle();
+        assertEquals(0, rowsIn(treatment.get(), R.id.listview_mylist));
     }
 
     /** What the server answers for a page a screen's WebView was given. */

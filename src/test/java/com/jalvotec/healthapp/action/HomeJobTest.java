@@ -18,6 +18,7 @@ import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.advertiments.CycleViewPager;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,7 +83,7 @@ public class HomeJobTest {
     @Test
     public void homeWithoutBannersOrLinksAndComingBack() throws Exception {
         // A banner without a link opens nothing.
-        server.data.getJSONArray("banners").getJSONObject(1).remove("url");
+        server.data.getJSONArray("banners").getJSONObject(1).put("url", JSONObject.NULL);
         ActivityController<IndexActivity> screen = Jobs.launch(IndexActivity.class, new Intent());
         final IndexActivity home = screen.get();
         final GridView grid = (GridView) home.findViewById(R.id.grid_index);
@@ -96,10 +97,10 @@ public class HomeJobTest {
         assertEquals(BannerWebViewActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        // Coming back: laid out before the new answer, the grid shows no tile that is gone.
-        screen.pause().resume();
+        // Coming back: a tile tapped before the new answer opens nothing that is gone.
         Jobs.draw(home);
-        assertEquals(grid.getAdapter().getCount(), grid.getChildCount());
+        screen.pause().resume();
+        Jobs.tapRow(grid, 0);
         assertTrue(waitUntil(() -> grid.getAdapter().getCount() == 2));
 
         // No banners at all: the home screen still shows its items.

@@ -110,9 +110,10 @@ public class TherapistsJobTest {
         final TechnicianActivity list = open(TechnicianActivity.class, new Intent());
         final ListAdapter rows = ((HeaderViewListAdapter) ((ListView) list.findViewById(R.id.listview_shop_data)).getAdapter()).getWrappedAdapter();
         assertTrue(waitUntil(() -> rows.getCount() == 11));
-        // The first request already carries the fix: store 1's therapist is about 4.5 km away.
-        for (int i = 0; i < rows.getCount(); i++) {
-            assertTrue(((TechinicObject.LatestOrderTherapist) rows.getItem(i)).getDistance() < 10000);
+        // The first request already carries the fix: the listed therapists (after the pinned one) are some 4 km away.
+        for (int i = 1; i < rows.getCount(); i++) {
+            double distance = ((TechinicObject.LatestOrderTherapist) rows.getItem(i)).getDistance();
+            assertTrue(distance > 1000 && distance < 10000);
         }
         // The next page adds its own two rows; the pinned therapist stays the first row only.
         list.onLoadMore();

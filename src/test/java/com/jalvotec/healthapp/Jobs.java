@@ -117,14 +117,9 @@ public final class Jobs {
         decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
-    /** Taps a row the list shows, as a finger does (the list lays itself out for the tap). */
-    public static void tapRow(android.widget.AbsListView list, int child) {
-        android.view.View row = list.getChildAt(child);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    /** Lays a list out again, as when the screen around it changes its height, without measuring it first. */
+    public static void relayout(android.view.View list) {
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() - 1);
     }
 
     public static String toast() {

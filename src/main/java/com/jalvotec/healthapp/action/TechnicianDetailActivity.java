@@ -239,6 +239,7 @@ public class TechnicianDetailActivity extends BActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         list_techin.clear();
+        myGriaAdapter.notifyDataSetChanged();
         setColor(ACTION_TECHIN);
         getTechinDetail();
     }

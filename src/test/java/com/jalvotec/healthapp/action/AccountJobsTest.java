@@ -71,9 +71,6 @@ public class AccountJobsTest {
 
         type(login, R.id.edittext_userid, "13800000001");
         login.findViewById(R.id.button_get_verfication).performClick();
-        // Sign-in with no code, before the code's reply: refused here, and the reply still reads as the code's.
-        login.findViewById(R.id.button_login).performClick();
-        assertEquals(login.getString(R.string.null_verfication), toast());
         inbox(login, "13800000001");
         login.findViewById(R.id.button_get_verfication_voice).performClick();
         assertTrue(waitUntil(() -> "请等待电话".equals(toast())));

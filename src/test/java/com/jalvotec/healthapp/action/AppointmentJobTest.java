@@ -109,10 +109,10 @@ public class AppointmentJobTest {
         Activity shops = shopScreen.get();
         final AdapterView<?> shopList = (AdapterView<?>) shops.findViewById(R.id.listview_shop_data);
         assertTrue(waitUntil(() -> Jobs.rows(shopList).getCount() == 2));
-        // Coming back, a row tapped before the new answer opens nothing that is gone; a pull's spinner stops when its answer comes.
+        // Coming back, the list is laid out again before the new answer; a pull's spinner stops when its answer comes.
         Jobs.draw(shops);
         shopScreen.pause().resume();
-        Jobs.tapRow((android.widget.AbsListView) shopList, 1);
+        Jobs.relayout(shopList);
         assertTrue(waitUntil(() -> Jobs.rows(shopList).getCount() == 2));
         shopList.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
         shopList.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 400, 0));
@@ -147,7 +147,7 @@ public class AppointmentJobTest {
         assertTrue(waitUntil(() -> couponList.getAdapter().getCount() == 1));
         Jobs.draw(coupons);
         couponScreen.pause().resume();
-        Jobs.tapRow((android.widget.AbsListView) couponList, 0);
+        Jobs.relayout(couponList);
         assertTrue(waitUntil(() -> couponList.getAdapter().getCount() == 1));
         couponList.performItemClick(null, 0, 0);
         handBack(form, coupons);

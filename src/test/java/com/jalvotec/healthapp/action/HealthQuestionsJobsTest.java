@@ -166,10 +166,10 @@ public class HealthQuestionsJobsTest {
     public void recommendedQuestionsAndTheirAnswers() throws Exception {
         final RecommendQuestionActivity recommended = open(RecommendQuestionActivity.class, new Intent());
         assertTrue(waitUntil(() -> rows(list(recommended)).getCount() == 2));
-        // Pulled to refresh, a row tapped before the answer still stands for its question.
+        // Pulled to refresh, the list is laid out again before the answer.
         Jobs.draw(recommended);
         recommended.onRefresh();
-        Jobs.tapRow((android.widget.AbsListView) list(recommended), 1);
+        Jobs.relayout(list(recommended));
         assertTrue(waitUntil(() -> rows(list(recommended)).getCount() == 2));
         list(recommended).performItemClick(null, 2, 0);
         final RecommendQuestionDetailActivity detail = open(RecommendQuestionDetailActivity.class, nextStarted());

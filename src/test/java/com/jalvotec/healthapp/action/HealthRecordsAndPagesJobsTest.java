@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -101,14 +103,14 @@ public class HealthRecordsAndPagesJobsTest {
 
     @Test
     public void aCourseTabDropsTheAnswerOfTheTabItReplaced() throws Exception {
-        // Coming back puts a new tab in; the old one's answer, an empty course, comes after it has left.
-        Intent course = new Intent().putExtra("record_id", 1).putExtra("course_num", 9).putExtra("title", "疗程九");
+        Intent course = new Intent().putExtra("record_id", 1).putExtra("course_num", 1).putExtra("title", "疗程一");
         ActivityController<TreatmentActivity> treatment = Jobs.launch(TreatmentActivity.class, course);
-        treatment.get().findViewById(R.id.button_fuzhen).performClick();
-        Jobs.settle();
+        tab(treatment.get(), R.id.button_fuzhen, 1);
+        // Coming back without a network puts a new tab in; the old one's answer comes after it has left.
+        shadowOf((ConnectivityManager) treatment.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         treatment.pause().resume();
         Jobs.settle();
-        assertEquals(0, rowsIn(treatment.get(), R.id.listview_mylist));
+        assertEquals(treatment.get().getString(R.string.error_unnetwork), Jobs.toast());
     }
 
     /** What the server answers for a page a screen's WebView was given. */

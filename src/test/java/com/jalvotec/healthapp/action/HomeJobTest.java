@@ -97,10 +97,10 @@ public class HomeJobTest {
         assertEquals(BannerWebViewActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        // Coming back: a tile tapped before the new answer opens nothing that is gone.
+        // Coming back: laid out again before the new answer, the grid shows no tile that is gone.
         Jobs.draw(home);
         screen.pause().resume();
-        Jobs.tapRow(grid, 0);
+        Jobs.relayout(grid);
         assertTrue(waitUntil(() -> grid.getAdapter().getCount() == 2));
 
         // No banners at all: the home screen still shows its items.

@@ -111,7 +111,7 @@ public class OrdersJobTest {
         assertEquals(PayOffActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // An order not yet rated comes without a comment: its detail still shows.
-        server.find("orders", "1").remove("comment");
+        server.find("orders", "1").put("comment", JSONObject.NULL);
         list(orders).performItemClick(null, position(list(orders), 1) + 1, 0);
         final OrderDetailActivity detail = open(OrderDetailActivity.class, nextStarted());
         assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.textview_order_shop)).getText().toString().equals(unpaid.getString("store_name"))));

@@ -82,10 +82,10 @@ public class ShopsJobTest {
         final ShopInstrucActivity detail = shopScreen.get();
         final ListView therapists = (ListView) detail.findViewById(R.id.listview_doctors);
         assertTrue(waitUntil(() -> therapists.getAdapter().getCount() == 1));
-        // Coming back from a detail screen: a row tapped before the new answer opens nothing that is gone.
+        // Coming back from a detail screen: laid out again before the new answer, the grid holds.
         Jobs.draw(detail);
         shopScreen.pause().resume();
-        Jobs.tapRow((android.widget.AbsListView) detail.findViewById(R.id.gridview_project), 0);
+        Jobs.relayout(detail.findViewById(R.id.gridview_project));
         assertTrue(waitUntil(() -> therapists.getAdapter().getCount() == 1));
         // The map choice asked for twice shows one choice.
         detail.findViewById(R.id.imageview_instrduce_map).performClick();

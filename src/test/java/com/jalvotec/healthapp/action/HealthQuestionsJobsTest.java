@@ -8,7 +8,6 @@ import static com.jalvotec.healthapp.Jobs.toast;
 import static com.jalvotec.healthapp.Jobs.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +90,8 @@ public class HealthQuestionsJobsTest {
         AdapterView<?> pictures = (AdapterView<?>) ask.findViewById(R.id.gd_image_consult);
         assertEquals(2, pictures.getAdapter().getCount());
         ImageView shown = (ImageView) pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.iv_item_gd_select_pic);
-        assertNotNull(((BitmapDrawable) shown.getDrawable()).getBitmap());
+        // The cell shows the 640x480 shot the camera wrote.
+        assertEquals(640, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
 
         ((EditText) ask.findViewById(R.id.edit_health_context)).setText("睡眠不好能做什么理疗？");
         ask.findViewById(R.id.button_release).performClick();

@@ -211,7 +211,9 @@ public class UserServicesJobsTest {
         for (int i = 0; i < 5; i++) {
             all.remove(all.length() - 1);
         }
+        // The list's answer is read as a list, not as a code that worked.
         coupons.onRefresh();
         assertTrue(waitUntil(() -> rows(list).getCount() == 7));
+        assertEquals(coupons.getString(R.string.code_couponse_error), toast());
     }
 }

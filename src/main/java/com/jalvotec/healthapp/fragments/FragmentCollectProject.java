@@ -367,9 +367,7 @@ public class FragmentCollectProject extends BaseFragment {
 	private void stopAnimation()
 	{
 		mPullRefreshListView.onRefreshComplete();
-		if (getView() != null) {
-			getView().findViewById(R.id.loadmore_view).setVisibility(View.GONE);
-		}
+		getView().findViewById(R.id.loadmore_view).setVisibility(View.GONE);
 	}
 
 

@@ -1,7 +1,6 @@
 package com.jalvotec.healthapp.action;
 
 import static com.jalvotec.healthapp.Jobs.nextStarted;
-import static com.jalvotec.healthapp.Jobs.open;
 import static com.jalvotec.healthapp.Jobs.toast;
 import static com.jalvotec.healthapp.Jobs.waitUntil;
 import static org.junit.Assert.assertEquals;

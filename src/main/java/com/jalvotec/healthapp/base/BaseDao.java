@@ -1,5 +1,6 @@
 package com.jalvotec.healthapp.base;
 
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -17,7 +18,7 @@ public class BaseDao {
         if (MyHealthApp.getNetWorkStatus(MyHealthApp.getInstance())) {
             MyHealthApp.getClient().post(MyHealthApp.getInstance(), url, params, getResponseHandler(handler, listener));
         } else {
-            handler.sendMessage(404, "");
+            handler.sendMessage(MyContenValues.ERROR_UNNETWORK, "");
         }
     }
 
@@ -25,7 +26,7 @@ public class BaseDao {
         if (MyHealthApp.getNetWorkStatus(MyHealthApp.getInstance())) {
             MyHealthApp.getClient().get(MyHealthApp.getInstance(), url, params, getResponseHandler(handler, listener));
         } else {
-            handler.sendMessage(404, "");
+            handler.sendMessage(MyContenValues.ERROR_UNNETWORK, "");
         }
     }
 
@@ -37,7 +38,7 @@ public class BaseDao {
                 try {
                     object = new JSONObject(new String(responseBody));
                 } catch (JSONException e) {
-                    handler.sendMessage(500, "");
+                    handler.sendMessage(MyContenValues.ERROR, "");
                     return;
                 }
                 listener.onSuccess(object);
@@ -45,7 +46,7 @@ public class BaseDao {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                handler.sendMessage(500, "");
+                handler.sendMessage(MyContenValues.ERROR, "");
             }
         };
     }

@@ -3,6 +3,8 @@ package com.jalvotec.healthapp.base;
 import android.os.Handler;
 import android.os.Message;
 
+import com.jalvotec.healthapp.constances.MyContenValues;
+
 /**
  * Title:实现常用的功能
  */
@@ -19,19 +21,19 @@ public class BaseHandler<T extends BasePresenter> extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 200:
+            case MyContenValues.SUCCESS:
                 onSuccess(msg.obj);
                 onResponse();
                 break;
-            case 500:
+            case MyContenValues.ERROR:
                 pv.getIView().onError();
                 onResponse();
                 break;
-            case 404:
+            case MyContenValues.ERROR_UNNETWORK:
                 pv.getIView().onErrorNetWork();
                 onResponse();
                 break;
-            case 10001:
+            case MyContenValues.SUCCESS_ELSE:
                 onSuccessElse(msg.obj);
                 onResponse();
                 break;

@@ -4,6 +4,7 @@ import com.loopj.android.http.RequestParams;
 import com.jalvotec.healthapp.base.BaseDao;
 import com.jalvotec.healthapp.base.BaseHandler;
 import com.jalvotec.healthapp.base.DaoListener;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.tool.Debug;
 
@@ -34,12 +35,12 @@ public class DaoAppiontGetCoupon extends BaseDao{
                     if(result.equals("success")){
                         int error_code = object.getInt("error_code");
                         if (error_code == 0){
-                            handler.sendEmptyMessage(200);
+                            handler.sendEmptyMessage(MyContenValues.SUCCESS);
                         }else {
-                            handler.sendEmptyMessage(10001);
+                            handler.sendEmptyMessage(MyContenValues.SUCCESS_ELSE);
                         }
                     }else  {
-                        handler.sendEmptyMessage(10001);
+                        handler.sendEmptyMessage(MyContenValues.SUCCESS_ELSE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

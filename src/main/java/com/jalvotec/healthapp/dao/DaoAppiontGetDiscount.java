@@ -4,6 +4,7 @@ import com.loopj.android.http.RequestParams;
 import com.jalvotec.healthapp.base.BaseDao;
 import com.jalvotec.healthapp.base.BaseHandler;
 import com.jalvotec.healthapp.base.DaoListener;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.tool.Debug;
 
@@ -32,9 +33,9 @@ public class DaoAppiontGetDiscount extends BaseDao{
                     if (error_code == 90002){
                         JSONObject data = object.getJSONObject("data");
                         double discount = data.getDouble("discount");
-                        handler.sendMessage(200, discount);
+                        handler.sendMessage(MyContenValues.SUCCESS, discount);
                     }else {
-                        handler.sendEmptyMessage(10001);
+                        handler.sendEmptyMessage(MyContenValues.SUCCESS_ELSE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

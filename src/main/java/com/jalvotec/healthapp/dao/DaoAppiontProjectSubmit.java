@@ -4,6 +4,7 @@ import com.loopj.android.http.RequestParams;
 import com.jalvotec.healthapp.base.BaseDao;
 import com.jalvotec.healthapp.base.BaseHandler;
 import com.jalvotec.healthapp.base.DaoListener;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.tool.Debug;
 
 import org.json.JSONException;
@@ -25,9 +26,9 @@ public class DaoAppiontProjectSubmit extends BaseDao{
                     if (error_code == 0){
                         // On success the whole reply goes out as a string. On failure the numeric
                         // error code goes out instead.
-                        handler.sendMessage(200, ""+object);
+                        handler.sendMessage(MyContenValues.SUCCESS, ""+object);
                     }else {
-                        handler.sendMessage(10001, error_code);
+                        handler.sendMessage(MyContenValues.SUCCESS_ELSE, error_code);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

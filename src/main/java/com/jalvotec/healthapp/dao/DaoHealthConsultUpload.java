@@ -6,6 +6,7 @@ import com.loopj.android.http.RequestParams;
 import com.jalvotec.healthapp.base.BaseDao;
 import com.jalvotec.healthapp.base.BaseHandler;
 import com.jalvotec.healthapp.base.DaoListener;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.tool.Debug;
 import com.jalvotec.healthapp.utils.ImageViewUtils;
@@ -49,7 +50,7 @@ public class DaoHealthConsultUpload extends BaseDao{
                     int error_code = object.getInt("error_code");
                     // Every parsed reply becomes message 200 carrying error_code, so the handler
                     // has to tell success from failure itself.
-                    handler.sendMessage(200, error_code);
+                    handler.sendMessage(MyContenValues.SUCCESS, error_code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -6,6 +6,7 @@ import com.loopj.android.http.RequestParams;
 import com.jalvotec.healthapp.base.BaseDao;
 import com.jalvotec.healthapp.base.BaseHandler;
 import com.jalvotec.healthapp.base.DaoListener;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.objects.BannerObject;
 import com.jalvotec.healthapp.tool.Debug;
 
@@ -35,7 +36,7 @@ public class DaoIndexBanner extends BaseDao{
                         // because the list's generic type would otherwise be erased.
                         List<BannerObject> bannerObjectList = gson.fromJson(object.getJSONArray("data").toString(), new TypeToken<List<BannerObject>>() {
                         }.getType());
-                        handler.sendMessage(200, bannerObjectList);
+                        handler.sendMessage(MyContenValues.SUCCESS, bannerObjectList);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -6,6 +6,7 @@ import com.loopj.android.http.RequestParams;
 import com.jalvotec.healthapp.base.BaseDao;
 import com.jalvotec.healthapp.base.BaseHandler;
 import com.jalvotec.healthapp.base.DaoListener;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.objects.ShopInstrduceInfo;
 import com.jalvotec.healthapp.tool.Debug;
@@ -40,7 +41,7 @@ public class DaoIndexProject extends BaseDao{
                         Gson gson = new Gson();
                         List<ShopInstrduceInfo.ProjectItem> projectItemArrList = gson.fromJson(object.getJSONArray("data").toString(), new TypeToken<List<ShopInstrduceInfo.ProjectItem>>() {
                         }.getType());
-                        handler.sendMessage(200, projectItemArrList);
+                        handler.sendMessage(MyContenValues.SUCCESS, projectItemArrList);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -4,6 +4,7 @@ import com.loopj.android.http.RequestParams;
 import com.jalvotec.healthapp.base.BaseDao;
 import com.jalvotec.healthapp.base.BaseHandler;
 import com.jalvotec.healthapp.base.DaoListener;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.tool.Debug;
 
@@ -27,7 +28,7 @@ public class DaoNewIndexProject extends BaseDao{
             public void onSuccess(JSONObject object) {
                 // The raw JSON reply goes out unchecked, and the receiver has to read error_code
                 // itself.
-                handler.sendMessage(200, object);
+                handler.sendMessage(MyContenValues.SUCCESS, object);
             }
         });
     }

@@ -6,6 +6,7 @@ import com.loopj.android.http.RequestParams;
 import com.jalvotec.healthapp.base.BaseDao;
 import com.jalvotec.healthapp.base.BaseHandler;
 import com.jalvotec.healthapp.base.DaoListener;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.objects.ProjectDetailBean;
 import com.jalvotec.healthapp.tool.Debug;
@@ -48,11 +49,11 @@ public class DaoNewProjectDetail extends BaseDao{
                         // The parsed detail is also stored in a static field, replacing any
                         // earlier value, so other screens can read it after this reply.
                         ProjectDetailBean.projectDetailBean = projectDetailBean;
-                        handler.sendMessage(200, projectDetailBean);
+                        handler.sendMessage(MyContenValues.SUCCESS, projectDetailBean);
                     }else {
                         // A nonzero code goes out as 10001 with the code. A parse failure sends
                         // nothing.
-                        handler.sendMessage(10001, error_code);
+                        handler.sendMessage(MyContenValues.SUCCESS_ELSE, error_code);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -4,6 +4,7 @@ import com.loopj.android.http.RequestParams;
 import com.jalvotec.healthapp.base.BaseDao;
 import com.jalvotec.healthapp.base.BaseHandler;
 import com.jalvotec.healthapp.base.DaoListener;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.tool.Debug;
 
 import org.json.JSONException;
@@ -29,9 +30,9 @@ public class DaoProjectAgree extends BaseDao{
                     int error_code = object.getInt("error_code");
                     // Both branches pass error_code along, which is 0 when the message is 200.
                     if (error_code == 0){
-                        handler.sendMessage(200, error_code);
+                        handler.sendMessage(MyContenValues.SUCCESS, error_code);
                     }else {
-                        handler.sendMessage(10001, error_code);
+                        handler.sendMessage(MyContenValues.SUCCESS_ELSE, error_code);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

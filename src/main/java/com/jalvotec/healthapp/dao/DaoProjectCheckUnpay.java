@@ -6,6 +6,7 @@ import com.loopj.android.http.RequestParams;
 import com.jalvotec.healthapp.base.BaseDao;
 import com.jalvotec.healthapp.base.BaseHandler;
 import com.jalvotec.healthapp.base.DaoListener;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.objects.CheckUnPayInfo;
 import com.jalvotec.healthapp.tool.Debug;
@@ -39,10 +40,10 @@ public class DaoProjectCheckUnpay extends BaseDao{
                         // The result goes into a static field, and message 200 carries no payload.
                         // Receivers have to read CheckUnPayInfo.checkUnPayInfo after it arrives.
                         CheckUnPayInfo.checkUnPayInfo = checkUnPayInfo;
-                        handler.sendEmptyMessage(200);
+                        handler.sendEmptyMessage(MyContenValues.SUCCESS);
                     }else {
                         // 10001 also carries nothing. A parse failure sends no message at all.
-                        handler.sendEmptyMessage(10001);
+                        handler.sendEmptyMessage(MyContenValues.SUCCESS_ELSE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

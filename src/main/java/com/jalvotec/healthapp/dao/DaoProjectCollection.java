@@ -4,6 +4,7 @@ import com.loopj.android.http.RequestParams;
 import com.jalvotec.healthapp.base.BaseDao;
 import com.jalvotec.healthapp.base.BaseHandler;
 import com.jalvotec.healthapp.base.DaoListener;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.tool.Debug;
 
 import org.json.JSONException;
@@ -38,9 +39,9 @@ public class DaoProjectCollection extends BaseDao{
                     if (error_code == 0){
                         // The code is passed along in both branches, so it is 0 when the message
                         // is 200.
-                        handler.sendMessage(200, error_code);
+                        handler.sendMessage(MyContenValues.SUCCESS, error_code);
                     }else {
-                        handler.sendMessage(10001, error_code);
+                        handler.sendMessage(MyContenValues.SUCCESS_ELSE, error_code);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -6,6 +6,7 @@ import com.loopj.android.http.RequestParams;
 import com.jalvotec.healthapp.base.BaseDao;
 import com.jalvotec.healthapp.base.BaseHandler;
 import com.jalvotec.healthapp.base.DaoListener;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.objects.ProjectDetailInfo;
 import com.jalvotec.healthapp.tool.Debug;
@@ -45,11 +46,11 @@ public class DaoProjectDetail extends BaseDao{
                         // ProjectDetailInfo.projectDetailInfo before the handler is told, so a
                         // receiver can read either one.
                         ProjectDetailInfo.projectDetailInfo = projectDetailInfo;
-                        handler.sendMessage(200, projectDetailInfo);
+                        handler.sendMessage(MyContenValues.SUCCESS, projectDetailInfo);
                     }else {
                         // A nonzero code goes out as 10001 with the code. A missing field sends no
                         // message.
-                        handler.sendMessage(10001, error_code);
+                        handler.sendMessage(MyContenValues.SUCCESS_ELSE, error_code);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

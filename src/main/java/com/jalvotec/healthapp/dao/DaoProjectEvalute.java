@@ -6,6 +6,7 @@ import com.loopj.android.http.RequestParams;
 import com.jalvotec.healthapp.base.BaseDao;
 import com.jalvotec.healthapp.base.BaseHandler;
 import com.jalvotec.healthapp.base.DaoListener;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.objects.EvaluetInfo;
 import com.jalvotec.healthapp.tool.Debug;
 
@@ -42,7 +43,7 @@ public class DaoProjectEvalute extends BaseDao{
                         // TypeToken, because the element type would otherwise be erased.
                         List<EvaluetInfo> evaluetInfoArrList = gson.fromJson(object.getJSONArray("data").toString(), new TypeToken<List<EvaluetInfo>>() {
                         }.getType());
-                        handler.sendMessage(200, evaluetInfoArrList);
+                        handler.sendMessage(MyContenValues.SUCCESS, evaluetInfoArrList);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

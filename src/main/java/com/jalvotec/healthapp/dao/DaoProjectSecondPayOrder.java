@@ -4,6 +4,7 @@ import com.loopj.android.http.RequestParams;
 import com.jalvotec.healthapp.base.BaseDao;
 import com.jalvotec.healthapp.base.BaseHandler;
 import com.jalvotec.healthapp.base.DaoListener;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.tool.Debug;
 
@@ -33,11 +34,11 @@ public class DaoProjectSecondPayOrder extends BaseDao{
                     if (error_code ==0){
                         // Success passes the whole reply object on, so the receiver reads the
                         // payment fields from it.
-                        handler.sendMessage(200, object);
+                        handler.sendMessage(MyContenValues.SUCCESS, object);
                     }else {
                         // A nonzero code goes out as 10001 with the code. A parse failure sends
                         // nothing.
-                        handler.sendMessage(10001, error_code);
+                        handler.sendMessage(MyContenValues.SUCCESS_ELSE, error_code);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

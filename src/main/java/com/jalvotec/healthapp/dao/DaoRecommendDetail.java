@@ -6,6 +6,7 @@ import com.loopj.android.http.RequestParams;
 import com.jalvotec.healthapp.base.BaseDao;
 import com.jalvotec.healthapp.base.BaseHandler;
 import com.jalvotec.healthapp.base.DaoListener;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.objects.RecommendDetail;
 import com.jalvotec.healthapp.tool.Debug;
 
@@ -29,9 +30,9 @@ public class DaoRecommendDetail extends BaseDao {
                         Gson gson = new Gson();
                         List<RecommendDetail> info = gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<List<RecommendDetail>>() {
                         }.getType());
-                        handler.sendMessage(200, info);
+                        handler.sendMessage(MyContenValues.SUCCESS, info);
                     } else {
-                        handler.sendMessage(10001, error_code);
+                        handler.sendMessage(MyContenValues.SUCCESS_ELSE, error_code);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

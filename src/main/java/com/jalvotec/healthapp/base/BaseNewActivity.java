@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -104,8 +103,7 @@ public class BaseNewActivity extends Activity {
         loading.setContentView(view, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        Window win = loading.getWindow();
-        win.setGravity(Gravity.CENTER);
+        loading.getWindow().setGravity(Gravity.CENTER);
         loading.show();
     }
 
@@ -146,9 +144,9 @@ public class BaseNewActivity extends Activity {
 
     /**
      * Only height is used for the layout params; width always becomes MATCH_PARENT. Passing true
-     * for b lets a touch outside cancel the dialog.
+     * for cancelable lets a touch outside cancel the dialog.
      */
-    protected void showDialog(View view1, boolean b, int width,
+    protected void showDialog(View view, boolean cancelable, int width,
                               int height) {
         // The single shared Dialog is dismissed and reused, so only one such dialog shows at a
         // time.
@@ -158,12 +156,12 @@ public class BaseNewActivity extends Activity {
         }
 
         // Integer division happens first: a 1080 px width gives 1080 / 4 * 3 = 810.
-        int dialog_height = (int) (getDisplayWidth() / 4 * 3);
-        int dlgRightWeight = dialog_height / 3 * 2;
+        int dialogWidth = getDisplayWidth() / 4 * 3;
+        int dialogHeight = dialogWidth / 3 * 2;
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, height);
-        this.dialog.setContentView(view1, layoutParams);
-        this.dialog.setCanceledOnTouchOutside(b);
+        this.dialog.setContentView(view, layoutParams);
+        this.dialog.setCanceledOnTouchOutside(cancelable);
         this.dialog.show();
     }
 
@@ -176,13 +174,13 @@ public class BaseNewActivity extends Activity {
     /**
      * The dialog is always cancelable, so the user can close it with Back.
      */
-    protected void showProgreessDialog(String msg, String tile) {
+    protected void showProgreessDialog(String msg, String title) {
         dissProgressDialog();
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this, android.R.style.Theme_Dialog);
         }
         progressDialog.setCancelable(true);
-        progressDialog.setTitle(tile);
+        progressDialog.setTitle(title);
         progressDialog.setMessage(msg);
         progressDialog.setIcon(android.R.drawable.ic_dialog_alert);
         progressDialog.show();
@@ -258,7 +256,7 @@ public class BaseNewActivity extends Activity {
         button_ok.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dissDialog();
                 Intent mIntent = new Intent();
                 mIntent.setAction(Settings.ACTION_SETTINGS);
@@ -270,7 +268,7 @@ public class BaseNewActivity extends Activity {
         button_cancel.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dissDialog();
             }
         });

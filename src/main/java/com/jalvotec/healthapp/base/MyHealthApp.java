@@ -19,6 +19,7 @@ import com.android.volley.toolbox.Volley;
 import com.gem.ysutil.Tools;
 import com.loopj.android.http.AsyncHttpClient;
 import com.jalvotec.healthapp.R;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.AddressSqlHelper;
 import com.jalvotec.healthapp.database.LocationDB;
 import com.jalvotec.healthapp.tool.CrashHandler;
@@ -58,7 +59,7 @@ public class MyHealthApp extends Application implements AMapLocationListener {
         requestQueue = Volley.newRequestQueue(this);
         asyncHttpClient = new AsyncHttpClient();
         // Timeout in milliseconds (10 s).
-        asyncHttpClient.setTimeout(10000);
+        asyncHttpClient.setTimeout(MyContenValues.TIMEOUT);
         CrashHandler catchHandler = CrashHandler.getInstance();
         catchHandler.init(getApplicationContext());
         configImageLoader();
@@ -172,8 +173,6 @@ public class MyHealthApp extends Application implements AMapLocationListener {
      */
     public static boolean getNetWorkStatus(Context mContext) {
         boolean netStatus = false;
-        boolean singnetStatus;
-        singnetStatus = false;
         ConnectivityManager cwjManager = (ConnectivityManager) mContext
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cwjManager == null) {
@@ -184,10 +183,8 @@ public class MyHealthApp extends Application implements AMapLocationListener {
                 return false;
             }
             try {
-                singnetStatus = (info != null && info.isConnected() && info
+                netStatus = (info != null && info.isConnected() && info
                         .getState() == NetworkInfo.State.CONNECTED);
-
-                netStatus = singnetStatus;
             } catch (Exception e) {
                 e.printStackTrace();
             }

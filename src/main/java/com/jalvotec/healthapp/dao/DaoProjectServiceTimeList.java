@@ -6,6 +6,7 @@ import com.loopj.android.http.RequestParams;
 import com.jalvotec.healthapp.base.BaseDao;
 import com.jalvotec.healthapp.base.BaseHandler;
 import com.jalvotec.healthapp.base.DaoListener;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.objects.ServiceTimesObject;
 import com.jalvotec.healthapp.tool.Debug;
 
@@ -37,11 +38,11 @@ public class DaoProjectServiceTimeList extends BaseDao {
 							ServiceTimesObject.getInstance().dayAfterTomorrow.canOrderTime.clear();
 							ServiceTimesObject.getInstance().tomorrow.canOrderTime.clear();
 							ServiceTimesObject.getInstance().today.canOrderTime.clear();
-							ServiceTimesObject mallObject = gson.fromJson(response.getJSONObject("data").toString(), new TypeToken<ServiceTimesObject>(){}.getType());
-							ServiceTimesObject.timesObject = mallObject;
-							handler.sendEmptyMessage(200);
+							ServiceTimesObject serviceTimesObject = gson.fromJson(response.getJSONObject("data").toString(), new TypeToken<ServiceTimesObject>(){}.getType());
+							ServiceTimesObject.timesObject = serviceTimesObject;
+							handler.sendEmptyMessage(MyContenValues.SUCCESS);
 						}else{
-							handler.sendMessage(10001,error_code);
+							handler.sendMessage(MyContenValues.SUCCESS_ELSE,error_code);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -6,6 +6,7 @@ import com.loopj.android.http.RequestParams;
 import com.jalvotec.healthapp.base.BaseDao;
 import com.jalvotec.healthapp.base.BaseHandler;
 import com.jalvotec.healthapp.base.DaoListener;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.objects.ShopInfo;
 import com.jalvotec.healthapp.tool.Debug;
 
@@ -18,15 +19,15 @@ import org.json.JSONObject;
 public class DaoSelectShopAddress extends BaseDao {
 
     //判断是否在服务区内
-    public void getAddress(String district,int id,double x,double y,int service_id,final BaseHandler handler){
+    public void getAddress(String district,int page,double longitude,double latitude,int service_id,final BaseHandler handler){
         String url = "https://wap.service.example/ApiServer/api/store/canServerStore";
         RequestParams requestParams = new RequestParams();
         try {
             requestParams.put("district", district);
-            requestParams.put("page", id);
-            if (x!=0){
-                requestParams.put("longitude",x);
-                requestParams.put("latitude", y);
+            requestParams.put("page", page);
+            if (longitude!=0){
+                requestParams.put("longitude",longitude);
+                requestParams.put("latitude", latitude);
             }
             requestParams.put("item_id",service_id);
         } catch (Exception e) {
@@ -41,9 +42,9 @@ public class DaoSelectShopAddress extends BaseDao {
                     if(errorCode == 0){
                         Gson gson = new Gson();
                         ArrayList<ShopInfo> info = gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<List<ShopInfo>>(){}.getType());
-                        handler.sendMessage(200,info);
+                        handler.sendMessage(MyContenValues.SUCCESS,info);
                     }else{
-                        handler.sendEmptyMessage(10001);
+                        handler.sendEmptyMessage(MyContenValues.SUCCESS_ELSE);
                     }
                 }catch ( JSONException e) {
                     e.printStackTrace();

@@ -6,6 +6,7 @@ import com.loopj.android.http.RequestParams;
 import com.jalvotec.healthapp.base.BaseDao;
 import com.jalvotec.healthapp.base.BaseHandler;
 import com.jalvotec.healthapp.base.DaoListener;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.objects.ShopInfo;
 
 import java.util.List;
@@ -16,15 +17,15 @@ import org.json.JSONObject;
 public class DaoShop extends BaseDao{
 
 	//获取门店信息
-	public void getAddress(int id,String district,double x,double y,final BaseHandler handler){
+	public void getAddress(int page,String district,double longitude,double latitude,final BaseHandler handler){
 			String url = "https://wap.service.example/ApiServer/api/store/list";
 			RequestParams requestParams = new RequestParams();
 			try {
-				requestParams.put("page", id);
+				requestParams.put("page", page);
 				requestParams.put("district",district);
-				if(x!=0){
-					requestParams.put("longitude", x);
-					requestParams.put("latitude", y);
+				if(longitude!=0){
+					requestParams.put("longitude", longitude);
+					requestParams.put("latitude", latitude);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -38,9 +39,9 @@ public class DaoShop extends BaseDao{
 						if(errorCode == 0){
 							Gson gson = new Gson();
 							List<ShopInfo> info = gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<List<ShopInfo>>(){}.getType());
-							handler.sendMessage(200,info);
+							handler.sendMessage(MyContenValues.SUCCESS,info);
 						}else{
-							handler.sendEmptyMessage(10001);
+							handler.sendEmptyMessage(MyContenValues.SUCCESS_ELSE);
 						}
 					}catch ( JSONException e) {
 						e.printStackTrace();

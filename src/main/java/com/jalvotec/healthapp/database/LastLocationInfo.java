@@ -10,18 +10,9 @@ public class LastLocationInfo {
      * 获取最后一次获取的位置 xy
      */
     public static AMapLocation getLastLocationInfo(){
-        AMapLocation location= null;
         AMapLocationClient locationClient = new AMapLocationClient(MyHealthApp.getInstance()) ;
-        if(locationClient == null){
-            location = null;
-        }else{
-            location = locationClient.getLastKnownLocation();
-            locationClient.onDestroy();
-            if(location == null){
-                location = null;
-            }
-        }
-
+        AMapLocation location = locationClient.getLastKnownLocation();
+        locationClient.onDestroy();
         return location;
     }
 

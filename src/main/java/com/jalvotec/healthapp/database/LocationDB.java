@@ -8,9 +8,7 @@ import com.jalvotec.healthapp.base.MyHealthApp;
 
 public class LocationDB {
     private static SharedPreferences getShareObject(String name) {
-        Context ctx = MyHealthApp.getInstance();
-        SharedPreferences sp = MyHealthApp.getInstance().getSharedPreferences(name,  Context.MODE_PRIVATE);
-        return sp;
+        return MyHealthApp.getInstance().getSharedPreferences(name,  Context.MODE_PRIVATE);
     }
 
     public static void addLocationX(double locationX) {
@@ -29,14 +27,12 @@ public class LocationDB {
 
     public static double getLocationX() {
         SharedPreferences sp = getShareObject("AMP_location");
-        String keyx = sp.getString("jingdu","0");
-        return Double.parseDouble(keyx);
+        return Double.parseDouble(sp.getString("jingdu","0"));
     }
 
     public static double getLocationY() {
         SharedPreferences sp = getShareObject("AMP_location");
-        String keyx = sp.getString("weidu","0");
-        return Double.parseDouble(keyx);
+        return Double.parseDouble(sp.getString("weidu","0"));
     }
 
     /**

@@ -9,10 +9,8 @@ import com.jalvotec.healthapp.base.MyHealthApp;
 public class MyShareSp {
 
 	private static SharedPreferences getShareePref(String name) {
-		Context ctx = MyHealthApp.getInstance();
-		SharedPreferences sp = MyHealthApp.getInstance().getSharedPreferences(
+		return MyHealthApp.getInstance().getSharedPreferences(
 				name, Context.MODE_PRIVATE);
-		return sp;
 	}
 
 	public static void addUserid(int id) {
@@ -44,25 +42,21 @@ public class MyShareSp {
 
 	public static String getPhone() {
 		SharedPreferences sp = getShareePref("AMP_location");
-		String token = sp.getString("telphone", "");
-		return token;
+		return sp.getString("telphone", "");
 	}
 
 	public static String getToken() {
 		SharedPreferences sp = getShareePref("AMP_location");
-		String token = sp.getString("token", "");
-		return token;
+		return sp.getString("token", "");
 	}
 
 	public static int getId() {
 		SharedPreferences sp = getShareePref("AMP_location");
-		int token = sp.getInt("id_user", 0);
-		return token;
+		return sp.getInt("id_user", 0);
 	}
 	public static String getName() {
 		SharedPreferences sp = getShareePref("AMP_location");
-		String token = sp.getString("usernames", "");
-		return token;
+		return sp.getString("usernames", "");
 	}
 
 	public static void getClean(){
@@ -81,8 +75,7 @@ public class MyShareSp {
 	}
 	public static boolean getInsertStatus() {
 		SharedPreferences sp = getShareePref("langzhong_insert");
-		boolean token = sp.getBoolean("insert_new", false);
-		return token;
+		return sp.getBoolean("insert_new", false);
 	}
 
 	

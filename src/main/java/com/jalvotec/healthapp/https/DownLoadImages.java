@@ -24,9 +24,6 @@ public class DownLoadImages {
 			con.setConnectTimeout(timeout);
 			con.setReadTimeout(timeout);
 			inputStream = con.getInputStream();
-			if (inputStream == null) {
-				return inputStream;
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

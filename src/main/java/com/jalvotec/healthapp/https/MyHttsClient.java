@@ -12,6 +12,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.jalvotec.healthapp.base.MyHealthApp;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.tool.Debug;
 
 import org.apache.http.Header;
@@ -39,13 +40,13 @@ public class MyHttsClient {
 		JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,
 				url, json, new Response.Listener<JSONObject>() {
 					@Override
-					public void onResponse(JSONObject arg0) {
-						ResultCallBack(200, arg0.toString(), mhandler);
+					public void onResponse(JSONObject response) {
+						ResultCallBack(MyContenValues.SUCCESS, response.toString(), mhandler);
 					}
 				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
-						ResultCallBack(500, "", mhandler);
+					public void onErrorResponse(VolleyError error) {
+						ResultCallBack(MyContenValues.ERROR, "", mhandler);
 					}
 				});
 		// TimeOutError---超时
@@ -53,14 +54,14 @@ public class MyHttsClient {
 		// NoConnectionError----没有连接错误
 		// 设置请求超时的时间
 		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(
-				10000, 1,
+				MyContenValues.TIMEOUT, 1,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		// With no network the handler still gets a 404 message, so callers always receive exactly
 		// one result.
 		if (MyHealthApp.getNetWorkStatus(MyHealthApp.getInstance())) {
 			MyHealthApp.getVolley().add(jsonRequest);
 		} else {
-			ResultCallBack(404, "",mhandler);
+			ResultCallBack(MyContenValues.ERROR_UNNETWORK, "",mhandler);
 		}
 
 	}
@@ -76,7 +77,7 @@ public class MyHttsClient {
 						public void onSuccess(int statusCode, Header[] headers,
 								byte[] responseBody) {
 							// Decodes with the platform default charset.
-							ResultCallBack(200, new String(responseBody),
+							ResultCallBack(MyContenValues.SUCCESS, new String(responseBody),
 									mhandler);
 						}
 
@@ -86,11 +87,11 @@ public class MyHttsClient {
 							if (responseBody != null) {
 								Log.e("params", new String(responseBody));
 							}
-							ResultCallBack(500, "", mhandler);
+							ResultCallBack(MyContenValues.ERROR, "", mhandler);
 						}
 					});
 		} else {
-			ResultCallBack(404, "", mhandler);
+			ResultCallBack(MyContenValues.ERROR_UNNETWORK, "", mhandler);
 		}
 
 	}
@@ -105,7 +106,7 @@ public class MyHttsClient {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
 						byte[] responseBody) {
-					ResultCallBack(200, new String(responseBody),
+					ResultCallBack(MyContenValues.SUCCESS, new String(responseBody),
 							mhandler);
 				}
 
@@ -115,11 +116,11 @@ public class MyHttsClient {
 					if (responseBody != null) {
 						Debug.i(new String(responseBody));
 					}
-					ResultCallBack(500, "", mhandler);
+					ResultCallBack(MyContenValues.ERROR, "", mhandler);
 				}
 			});
 		} else {
-			ResultCallBack(404, "", mhandler);
+			ResultCallBack(MyContenValues.ERROR_UNNETWORK, "", mhandler);
 		}
 		
 	}
@@ -131,17 +132,17 @@ public class MyHttsClient {
 	private static void ResultCallBack(int key, String values,Handler hanlder) {
 		Message message = hanlder.obtainMessage();
 		switch (key) {
-		case 200:
+		case MyContenValues.SUCCESS:
 			message.obj = values;
 			message.what = key;
 			hanlder.sendMessage(message);
 			break;
-		case 404:
+		case MyContenValues.ERROR_UNNETWORK:
 			message.obj = values;
 			message.what = key;
 			hanlder.sendMessage(message);
 			break;
-		case 500:
+		case MyContenValues.ERROR:
 			message.obj = values;
 			message.what = key;
 			hanlder.sendMessage(message);

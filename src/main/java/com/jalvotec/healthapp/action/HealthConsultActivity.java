@@ -95,7 +95,7 @@ public class HealthConsultActivity extends BActivity implements View.OnClickList
         dialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismsss();
+                dialog.dismiss();
             }
         });
         dialog.setPositiveButton("确定", new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class HealthConsultActivity extends BActivity implements View.OnClickList
                 // pos is set by the grid click just before this dialog is shown, so it always
                 // points at a picture cell and never at the trailing add cell.
                 infos.remove(pos);
-                dialog.dismsss();
+                dialog.dismiss();
                 // The adapter shares the infos list, so the grid only redraws after this notify.
                 mAdapter.notifyDataSetChanged();
             }

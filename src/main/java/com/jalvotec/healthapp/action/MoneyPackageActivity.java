@@ -213,7 +213,7 @@ public class MoneyPackageActivity extends BActivity implements View.OnClickListe
                                     .setNegativeButton("\u53d6\u6d88", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            dialog.dismsss();
+                                            dialog.dismiss();
                                         }
                                     }).setPositiveButton("\u7ee7\u7eed", new View.OnClickListener() {
                                 @Override
@@ -224,7 +224,7 @@ public class MoneyPackageActivity extends BActivity implements View.OnClickListe
                                     bundle.putSerializable("item", rechageObject);
                                     intent.putExtras(bundle);
                                     startActivityForResult(intent, REQUESTION_CODE);
-                                    dialog.dismsss();
+                                    dialog.dismiss();
                                 }
                             });
                         }

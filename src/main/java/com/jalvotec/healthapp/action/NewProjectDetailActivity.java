@@ -844,7 +844,7 @@ public class NewProjectDetailActivity extends BActivity implements View.OnClickL
         dialog.setTitle("温馨提示").setMsg("您已经有一单未支付，是否取消此订单预约新订单").setNegativeButton("重新预约", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismsss();
+                dialog.dismiss();
                 // action must be set before the request so the handler treats the reply as a
                 // cancel result.
                 action = ACTION_DELETE;
@@ -855,7 +855,7 @@ public class NewProjectDetailActivity extends BActivity implements View.OnClickL
         }).setPositiveButton("立即支付", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismsss();
+                dialog.dismiss();
                 getSecondPayOrder(checkUnPayInfo.orderInfo.getOrder_id());
             }
         });

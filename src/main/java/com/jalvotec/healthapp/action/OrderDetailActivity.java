@@ -395,7 +395,7 @@ public class OrderDetailActivity extends BActivity implements View.OnClickListen
         dialog.setMsg("该技师不能在线上预约").setPositiveButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismsss();
+                dialog.dismiss();
             }
         });
         dialog.show();

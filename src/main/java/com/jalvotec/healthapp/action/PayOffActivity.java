@@ -157,13 +157,13 @@ public class PayOffActivity extends BActivity implements View.OnClickListener {
 		dialog.setMsg("确定要退出支付吗？未支付的订单超时后将会自动取消").setNegativeButton("取消", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.dismsss();
+				dialog.dismiss();
 			}
 		}).setPositiveButton("确定", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
-				dialog.dismsss();
+				dialog.dismiss();
 			}
 		}).show();
 	}
@@ -208,13 +208,13 @@ public class PayOffActivity extends BActivity implements View.OnClickListener {
 		dialog.setMsg("使用钱包余额支付？").setNegativeButton("取消", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.dismsss();
+				dialog.dismiss();
 			}
 		}).setPositiveButton("确定", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				getPayMoneyOrder();
-				dialog.dismsss();
+				dialog.dismiss();
 			}
 		}).show();
 	}

@@ -700,7 +700,7 @@ public class ProjectDetailActivity extends BActivity implements View.OnClickList
                 .setNegativeButton("重新预约", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog.dismsss();
+                        dialog.dismiss();
                         // Set before the cancel request so the handler treats the response as a
                         // cancel result and then opens a new appointment.
                         action = ACTION_DELETE;
@@ -711,7 +711,7 @@ public class ProjectDetailActivity extends BActivity implements View.OnClickList
                 }).setPositiveButton("立即支付", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismsss();
+                dialog.dismiss();
                 getSecondPayOrder(checkUnPayInfo.orderInfo.getOrder_id());
             }
         });

@@ -614,7 +614,7 @@ public class QuestionDetailActivity extends BActivity implements XListView.IXLis
         dialog.setTitle("提示").setMsg(getString(R.string.best_ans)).setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismsss();
+                dialog.dismiss();
             }
         }).setPositiveButton("确定", new View.OnClickListener() {
             @Override
@@ -622,7 +622,7 @@ public class QuestionDetailActivity extends BActivity implements XListView.IXLis
                 // function is set before the request so that the handler reads the reply as a
                 // best-answer result.
                 function = FUNCTION_BEST;
-                dialog.dismsss();
+                dialog.dismiss();
                 showRequestDialog();
                 MyPostRequest.getSetBestAnswer(MyShareSp.getId(), MyShareSp.getToken(), reponse.getId(), handler);
             }

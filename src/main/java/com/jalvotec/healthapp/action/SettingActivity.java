@@ -162,12 +162,12 @@ public class SettingActivity extends BActivity implements OnClickListener{
 			dialog.setMsg("发现新版本,请更新!").setTitle("更新提示!").setNegativeButton("下次更新", new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					dialog.dismsss();
+					dialog.dismiss();
 				}
 			}).setPositiveButton("更新", new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					dialog.dismsss();
+					dialog.dismiss();
 					download(url);
 					initProgressDialog().show();
 				}

@@ -854,7 +854,7 @@ public class TechnicianDetailActivity extends BActivity implements View.OnClickL
                 .setNegativeButton("\u91cd\u65b0\u9884\u7ea6", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.dismsss();
+                        dialog.dismiss();
                         action=ACTION_DELETE;
                         MyPostRequest.getCancelOrder(MyShareSp.getId(),MyShareSp.getToken(),checkUnPayInfo.orderInfo.getOrder_id(),"", handler);
                     }
@@ -862,7 +862,7 @@ public class TechnicianDetailActivity extends BActivity implements View.OnClickL
                 .setPositiveButton("\u7acb\u5373\u652f\u4ed8", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.dismsss();
+                        dialog.dismiss();
                         getSecondPayOrder(checkUnPayInfo.orderInfo.getOrder_id());
                     }
                 });

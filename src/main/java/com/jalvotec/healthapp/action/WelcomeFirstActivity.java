@@ -129,14 +129,14 @@ public class WelcomeFirstActivity extends BActivity implements IWelcomeListener 
                             .setNegativeButton("取消", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    netDialog.dismsss();
+                                    netDialog.dismiss();
                                     startAct();
                                 }
                             })
                             .setPositiveButton("确定", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    netDialog.dismsss();
+                                    netDialog.dismiss();
                                     startAct();
                                     NetUtils.openSetting(WelcomeFirstActivity.this);
                                 }
@@ -200,7 +200,7 @@ public class WelcomeFirstActivity extends BActivity implements IWelcomeListener 
                     .setPositiveButton("立即更新", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog.dismsss();
+                            dialog.dismiss();
                             download(url);
                             initProgressDialog().show();
 
@@ -214,7 +214,7 @@ public class WelcomeFirstActivity extends BActivity implements IWelcomeListener 
             dialog.setNegativeButton("下次更新", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog.dismsss();
+                    dialog.dismiss();
                     startAct();
                 }
             });

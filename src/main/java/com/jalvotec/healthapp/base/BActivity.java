@@ -161,12 +161,12 @@ public class BActivity extends FragmentActivity {
                .setNegativeButton("取消", new View.OnClickListener() {
                    @Override
                    public void onClick(View v) {
-                       netDialog.dismsss();
+                       netDialog.dismiss();
                    }
                }).setPositiveButton("确定", new View.OnClickListener() {
                    @Override
                    public void onClick(View v) {
-                       netDialog.dismsss();
+                       netDialog.dismiss();
                        NetUtils.openSetting(BActivity.this);
                    }
                }).show();
@@ -180,7 +180,7 @@ public class BActivity extends FragmentActivity {
      */
     private void dismissWorkSettingDialog() {
         if(netDialog!=null){
-            netDialog.dismsss();
+            netDialog.dismiss();
         }
     }
 

@@ -85,7 +85,7 @@ public class AlertIOSDialog {
         dialog.show();
     }
 
-    public void dismsss() {
+    public void dismiss() {
         dialog.dismiss();
     }
 }

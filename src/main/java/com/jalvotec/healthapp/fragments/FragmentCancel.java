@@ -374,7 +374,7 @@ public class FragmentCancel  extends BaseFragment  implements XListView.IXListVi
 				
 				@Override
 				public void onClick(View v) {
-					dialog.dismsss();
+					dialog.dismiss();
 				}
 			});
 			dialog.show();

@@ -408,7 +408,7 @@ public class FragmentFinish extends BaseFragment implements XListView.IXListView
         dialog.setMsg("该技师不能在线上预约").setPositiveButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismsss();
+                dialog.dismiss();
             }
         });
         dialog.show();

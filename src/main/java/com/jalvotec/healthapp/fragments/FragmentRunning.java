@@ -346,12 +346,12 @@ public class FragmentRunning extends BaseFragment implements XListView.IXListVie
                 .setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.dismsss();
+                        dialog.dismiss();
                     }
                 }).setPositiveButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismsss();
+                dialog.dismiss();
                 // The request kind is set just before sending, so the reply is read as a cancel
                 // result.
                 funtion = FUNCTION_DELETE;

@@ -38,7 +38,7 @@ public class ProjectSelectAddressAdapter extends MyAdapter<ProjectDetailBean.Pro
 			holder.textView_name = (TextView) convertView.findViewById(R.id.textview_item_shop_name);
 			holder.textview_service_time = (TextView) convertView.findViewById(R.id.textview_item_shop_servicetime);
 			holder.textview_address = (TextView) convertView.findViewById(R.id.textview_item_shop_address);
-			holder.textview_type = (TextView) convertView.findViewById(R.id.textview_item_shop_distance);
+			holder.textview_distance = (TextView) convertView.findViewById(R.id.textview_item_shop_distance);
 			convertView.setTag(holder);
 
 			AutoUtils.autoSize(convertView);
@@ -55,7 +55,7 @@ public class ProjectSelectAddressAdapter extends MyAdapter<ProjectDetailBean.Pro
 		holder.textview_service_time.setText(bean.storeInfo.getSlogan());
 		holder.textview_address.setText(bean.storeInfo.getAddress());
 		// The raw distance is formatted for display by DistanceUtils.
-		holder.textview_type.setText(DistanceUtils.getDisance(bean.storeInfo.getDistance()));
+		holder.textview_distance.setText(DistanceUtils.getDisance(bean.storeInfo.getDistance()));
 
 		// The small image path is joined to a fixed host, so it must begin with a slash.
 		ImageLoader.getInstance().displayImage("http://wap.clinic.example"+bean.storeInfo.getSmallImage(), holder.imageView_icon);
@@ -69,7 +69,7 @@ public class ProjectSelectAddressAdapter extends MyAdapter<ProjectDetailBean.Pro
 		TextView textView_name;
 		TextView textview_service_time;
 		TextView textview_address;
-		TextView textview_type;
+		TextView textview_distance;
 	}
 
 }

@@ -39,7 +39,7 @@ public class SelectShopAddressAdapter extends MyAdapter<ShopInfo>{
             viewHolder.textView_name = (TextView) convertView.findViewById(R.id.textview_item_shop_name);
             viewHolder.textview_service_time = (TextView) convertView.findViewById(R.id.textview_item_shop_servicetime);
             viewHolder.textview_address = (TextView) convertView.findViewById(R.id.textview_item_shop_address);
-            viewHolder.textview_type = (TextView) convertView.findViewById(R.id.textview_item_shop_distance);
+            viewHolder.textview_distance = (TextView) convertView.findViewById(R.id.textview_item_shop_distance);
             convertView.setTag(viewHolder);
             // Scaling runs once, when the row is inflated; recycled rows are already scaled, so
             // calling it again would scale them twice.
@@ -53,7 +53,7 @@ public class SelectShopAddressAdapter extends MyAdapter<ShopInfo>{
         // This line is hidden on every bind; nothing here makes it visible again.
         viewHolder.textview_service_time.setVisibility(View.GONE);
         viewHolder.textview_address.setText(shopInfo.getAddress());
-        viewHolder.textview_type.setText(DistanceUtils.getDisance(shopInfo.getDistance()));
+        viewHolder.textview_distance.setText(DistanceUtils.getDisance(shopInfo.getDistance()));
         ImageLoader.getInstance().displayImage("http://wap.healthapp.example" + shopInfo.getSmallImage(), viewHolder.imageView_icon);
         return convertView;
     }
@@ -64,7 +64,7 @@ public class SelectShopAddressAdapter extends MyAdapter<ShopInfo>{
         public TextView textView_name;
         public TextView textview_service_time;
         public TextView textview_address;
-        public TextView textview_type;
+        public TextView textview_distance;
     }
 
 }

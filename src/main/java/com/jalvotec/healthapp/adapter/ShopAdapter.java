@@ -37,7 +37,7 @@ public class ShopAdapter extends MyAdapter<ShopInfo> {
             viewHolder.textView_name = (TextView) convertView.findViewById(R.id.textview_item_shop_name);
             viewHolder.textview_service_time = (TextView) convertView.findViewById(R.id.textview_item_shop_servicetime);
             viewHolder.textview_address = (TextView) convertView.findViewById(R.id.textview_item_shop_address);
-            viewHolder.textview_type = (TextView) convertView.findViewById(R.id.textview_item_shop_distance);
+            viewHolder.textview_distance = (TextView) convertView.findViewById(R.id.textview_item_shop_distance);
             convertView.setTag(viewHolder);
             AutoUtils.autoSize(convertView);
         } else {
@@ -49,8 +49,7 @@ public class ShopAdapter extends MyAdapter<ShopInfo> {
         viewHolder.textView_name.setText(shopInfo.getName());
         viewHolder.textview_service_time.setText(shopInfo.getSlogan());
         viewHolder.textview_address.setText(shopInfo.getAddress());
-        // The view named for type actually shows the distance text produced by DistanceUtils.
-        viewHolder.textview_type.setText(DistanceUtils.getDisance(shopInfo.getDistance()));
+        viewHolder.textview_distance.setText(DistanceUtils.getDisance(shopInfo.getDistance()));
         // The image path is appended to a fixed host, so it must begin with a slash.
         ImageLoader.getInstance().displayImage("http://wap.healthapp.example" + shopInfo.getSmallImage(), viewHolder.imageView_icon);
         return convertView;
@@ -61,6 +60,6 @@ public class ShopAdapter extends MyAdapter<ShopInfo> {
         TextView textView_name;
         TextView textview_service_time;
         TextView textview_address;
-        TextView textview_type;
+        TextView textview_distance;
     }
 }

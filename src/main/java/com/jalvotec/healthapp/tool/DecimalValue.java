@@ -7,14 +7,13 @@ public class DecimalValue {
      * value throws.
      */
     public static String getValue(String value, int bit) {
-        String name = value;
         String backStr = "";
         String backName = value;
         if (value.contains(".")) {
-            backName = name.substring(0, name.indexOf("."));
+            backName = value.substring(0, value.indexOf("."));
             // Math.min keeps the end index within bounds when bit is larger than the number of
             // digits left.
-            backStr = name.substring(name.indexOf("."), Math.min(name.indexOf(".") + bit + 1, name.length()));
+            backStr = value.substring(value.indexOf("."), Math.min(value.indexOf(".") + bit + 1, value.length()));
             if (bit != 0) {
                 backName = backName + backStr;
             }

@@ -89,9 +89,9 @@ public class ErrorCodeResult {
     /**
      * Modify-profile result: 0 and 20001 only, anything else returns empty.
      */
-    public static String getPrefectResult(int errorCod, Context context) {
+    public static String getPrefectResult(int errorCode, Context context) {
         String value = "";
-        switch (errorCod) {
+        switch (errorCode) {
             case 0:
                 value = context.getString(R.string.code_modify_success);
                 break;

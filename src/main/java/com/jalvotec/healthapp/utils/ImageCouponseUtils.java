@@ -14,9 +14,9 @@ public class ImageCouponseUtils  {
     * States 3 and 4 share the timeout image; any other value returns null, so callers must handle
     * a missing drawable.
     */
-   public static Drawable getImageBitmap(int time, Context context) {
+   public static Drawable getImageBitmap(int status, Context context) {
         Drawable bm =null;
-       switch (time){
+       switch (status){
            case 1:
                bm= context.getResources().getDrawable(R.mipmap.coupon_alive);
                break;

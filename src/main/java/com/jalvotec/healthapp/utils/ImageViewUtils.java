@@ -10,16 +10,16 @@ import java.io.IOException;
 public class ImageViewUtils {
 
     /**
-     * Encodes the bitmap as JPEG at quality querily (0 to 100) and returns Base64 text. Returns
+     * Encodes the bitmap as JPEG at the given quality (0 to 100) and returns Base64 text. Returns
      * null for a null bitmap or if writing fails.
      */
-    public static String bitmapToBase64(Bitmap bitmap,int querily) {
+    public static String bitmapToBase64(Bitmap bitmap,int quality) {
         String result = null;
         ByteArrayOutputStream baos = null;
         try {
             if (bitmap != null) {
                 baos = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, querily, baos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                 baos.flush();
                 // The stream is closed before toByteArray(); this is fine because closing a
                 // ByteArrayOutputStream keeps its buffer readable.

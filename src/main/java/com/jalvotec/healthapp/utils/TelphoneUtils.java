@@ -5,7 +5,7 @@ public class TelphoneUtils {
      * Keeps the first three and the last three characters, so "13812345678" becomes "138...678". A
      * string shorter than 11 characters throws.
      */
-    public static String getHiddlenTejphone(String telphone){
+    public static String getHiddenTelphone(String telphone){
         String center="...";
         String result="";
         String start=telphone.subSequence(0,3).toString();
@@ -14,7 +14,7 @@ public class TelphoneUtils {
         return result;
     }
 
-    public static boolean getCehckTelphobeType(String telphone){
+    public static boolean getCheckTelphoneType(String telphone){
         boolean is_telphone=false;
 
         return is_telphone;

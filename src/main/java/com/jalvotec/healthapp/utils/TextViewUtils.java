@@ -6,10 +6,9 @@ import android.widget.TextView;
 public class TextViewUtils {
 
     /**
-     * Returns true when the value is NOT empty, the opposite of what the name suggests. A null
-     * value throws.
+     * Returns true when the value is not empty. A null value throws.
      */
-    public static boolean isEmpty(String value){
+    public static boolean isNotEmpty(String value){
         boolean flag=false;
         if(!value.isEmpty()){
             flag=true;

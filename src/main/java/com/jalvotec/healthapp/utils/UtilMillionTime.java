@@ -45,10 +45,10 @@ public class UtilMillionTime {
      * True when the given epoch-millisecond time is later than now. The locale does not affect the
      * instant compared.
      */
-    public static boolean getTimeOut(long calendar){
+    public static boolean getTimeOut(long time){
         boolean flag=false;
-        Calendar mcalendar=Calendar.getInstance(Locale.CHINA);
-        if(calendar>mcalendar.getTime().getTime()){
+        Calendar calendar=Calendar.getInstance(Locale.CHINA);
+        if(time>calendar.getTime().getTime()){
             flag=true;
         }
         return flag;

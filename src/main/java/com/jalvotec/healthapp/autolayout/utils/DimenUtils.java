@@ -12,11 +12,8 @@ public class DimenUtils {
     }
 
     static private int getComplexUnit(int data) {
-        final int UNIT_SHIFT = 0;
-        final int UNIT_MASK = 0xf;
-        // The unit sits in the low four bits of the complex value; a shift of 0 keeps them in
-        // place before masking.
-        return (data >> UNIT_SHIFT) & UNIT_MASK;
+        // The unit sits in the low four bits of the complex value.
+        return (data >> TypedValue.COMPLEX_UNIT_SHIFT) & TypedValue.COMPLEX_UNIT_MASK;
     }
 
 }

@@ -77,7 +77,7 @@ public class AboutActivity extends BActivity implements View.OnClickListener {
 
 		case R.id.layout_ip:
 			String data = "http://www.healthsite.example";
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			Uri content_url = Uri.parse(data);
 			intent.setData(content_url);
 			startActivity(intent);
@@ -87,7 +87,7 @@ public class AboutActivity extends BActivity implements View.OnClickListener {
 			String data1 = "";
 			Uri data2 = Uri.parse(data1);
 			intent1.setData(data2);
-			intent1.setAction(intent1.ACTION_VIEW);
+			intent1.setAction(Intent.ACTION_VIEW);
 			startActivity(intent1);
 
 			break;

@@ -37,6 +37,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.base.BActivity;
 import com.jalvotec.healthapp.base.MyHealthApp;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.objects.AddressLocation;
@@ -125,7 +126,7 @@ public class ClientInfo extends BActivity implements OnClickListener {
 			String result = UncodeUtf_8.getUncodeValue(msg.obj);
 			Log.e("result", result);
 			switch (msg.what) {
-			case 200:
+			case MyContenValues.SUCCESS:
 				// A successful save stores the new name locally. If the reply body contains
 				// "data", the whole JSON is passed on to OpenRedBagActivity before this screen
 				// closes.
@@ -138,7 +139,7 @@ public class ClientInfo extends BActivity implements OnClickListener {
 						if (code == 0) {
 							showToast(ErrorCodeResult.getPrefectResult(code, ClientInfo.this));
 							MyShareSp.setName(editText_username.getText().toString());
-							Debug.i(result.toString());
+							Debug.i(result);
 							if (result.contains("data")) {
 								Intent intent = new Intent(ClientInfo.this, OpenRedBagActivity.class);
 								intent.putExtra("json", result);
@@ -193,10 +194,10 @@ public class ClientInfo extends BActivity implements OnClickListener {
 				}
 				break;
 
-			case 404:
+			case MyContenValues.ERROR_UNNETWORK:
 				error_UnNetWork();
 				break;
-			case 500:
+			case MyContenValues.ERROR:
 				error_Request();
 				break;
 			}
@@ -210,7 +211,6 @@ public class ClientInfo extends BActivity implements OnClickListener {
 		// area picker opens.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_client_info);
-		MyHealthApp.getInstance();
 		MyHealthApp.addActivity(this);
 		openDatabase();
 		initView();
@@ -650,8 +650,8 @@ public class ClientInfo extends BActivity implements OnClickListener {
 			} else {
 				viewHolder = (ViewHolder) view.getTag();
 			}
-			ProvinceInfo citys = mlist.get(position);
-			viewHolder.textView_name.setText(citys.getDisname());
+			ProvinceInfo province = mlist.get(position);
+			viewHolder.textView_name.setText(province.getDisname());
 			return view;
 		}
 	}

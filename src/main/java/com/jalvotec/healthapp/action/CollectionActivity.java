@@ -29,7 +29,6 @@ public class CollectionActivity extends BActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
     	setContentView(R.layout.layout_connection);
-    	MyHealthApp.getInstance();
     	 MyHealthApp.addActivity(this);
     	
     	// Both fragments are built once here and reused on every tab switch, so a tab's fragment

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.base.BActivity;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.myview.XListView;
@@ -143,7 +144,7 @@ public class DetailAccountActivity extends BActivity implements XListView.IXList
 			StopXlisviewAction();
 			Log.e("result", result);
 			switch (msg.what) {
-			case 200:
+			case MyContenValues.SUCCESS:
 				try {
 					JSONObject json = new JSONObject(result);
 					int error_code = json.getInt("error_code");
@@ -196,10 +197,10 @@ public class DetailAccountActivity extends BActivity implements XListView.IXList
 					e.printStackTrace();
 				}
 				break;
-			case 404:
+			case MyContenValues.ERROR_UNNETWORK:
 				error_UnNetWork();
 				break;
-			case 500:
+			case MyContenValues.ERROR:
 				error_Request();
 				break;
 			}

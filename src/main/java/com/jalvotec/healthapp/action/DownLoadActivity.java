@@ -58,7 +58,7 @@ public class DownLoadActivity extends BActivity {
             if (bundle != null) {
                 url = bundle.getString("downloadurl");
 
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(url);
                 intent.setData(uri);
                 startActivity(intent);

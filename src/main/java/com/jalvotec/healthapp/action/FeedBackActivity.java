@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.base.BActivity;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.utils.ErrorCodeResult;
@@ -97,7 +98,7 @@ public class FeedBackActivity extends BActivity implements View.OnClickListener 
             String result = UncodeUtf_8.getUncodeValue(msg.obj);
             Log.e("result", result);
             switch (msg.what) {
-                case 200:
+                case MyContenValues.SUCCESS:
                     try {
                         JSONObject object = new JSONObject(result);
                         int code = object.getInt("error_code");
@@ -116,11 +117,11 @@ public class FeedBackActivity extends BActivity implements View.OnClickListener 
                     }
                     break;
 
-                case 500:
+                case MyContenValues.ERROR:
                     error_Request();
                     break;
 
-                case 404:
+                case MyContenValues.ERROR_UNNETWORK:
                     error_UnNetWork();
                     break;
             }

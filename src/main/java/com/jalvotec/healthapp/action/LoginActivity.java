@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.base.BActivity;
 import com.jalvotec.healthapp.base.MyHealthApp;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.tool.Debug;
@@ -125,15 +126,15 @@ public class LoginActivity extends BActivity implements View.OnClickListener {
             String ressult = UncodeUtf_8.getUncodeValue(msg.obj);
             Log.e("result", String.valueOf(msg.what));
             switch (msg.what) {
-                case 404:
+                case MyContenValues.ERROR_UNNETWORK:
                     dismissRequestDialog();
                     error_UnNetWork();
                     break;
-                case 500:
+                case MyContenValues.ERROR:
                     dismissRequestDialog();
                     error_Request();
                     break;
-                case 200:
+                case MyContenValues.SUCCESS:
                     dismissRequestDialog();
                     // Both branches show the same message and differ only on error_code. The text
                     // comes from the code ResultCode reads.

@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.adapter.MessageAdapter;
 import com.jalvotec.healthapp.base.BActivity;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.myview.XListView;
 import com.jalvotec.healthapp.objects.MessageInfo;
@@ -131,15 +132,15 @@ public class MessageActivity extends BActivity implements View.OnClickListener,
 			stopAnimation();
 			Log.e("result", result);
 			switch (msg.what) {
-				case 404:
+				case MyContenValues.ERROR_UNNETWORK:
 					// 404错误，找不到请求
 					error_UnNetWork();
 					break;
-				case 500:
+				case MyContenValues.ERROR:
 					// 500.服务器内部错误，稍后请求
 					error_Request();
 					break;
-				case 200: {
+				case MyContenValues.SUCCESS: {
 					try {
 						JSONObject json = new JSONObject(result);
 						int code = json.getInt("error_code");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.base.BActivity;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.utils.ErrorCodeResult;
@@ -157,17 +158,17 @@ public class ModifyPhoneNumber extends BActivity implements View.OnClickListener
 			String result = UncodeUtf_8.getUncodeValue(msg.obj);
 			Log.e("result", result);
 			switch (msg.what) {
-			case 404:
+			case MyContenValues.ERROR_UNNETWORK:
 				// 404错误，找不到请求
 				dismissRequestDialog();
 				error_UnNetWork();
 				break;
-			case 500:
+			case MyContenValues.ERROR:
 				// 500.服务器内部错误，稍后请求
 				dismissRequestDialog();
 				error_Request();
 				break;
-			case 200: {
+			case MyContenValues.SUCCESS: {
 				dismissRequestDialog();
 				try {
 					JSONObject json = new JSONObject(result);

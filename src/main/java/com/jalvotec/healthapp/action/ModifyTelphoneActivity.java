@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.base.BActivity;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.utils.ErrorCodeResult;
@@ -185,17 +186,17 @@ public class ModifyTelphoneActivity extends BActivity implements View.OnClickLis
 			String result = UncodeUtf_8.getUncodeValue(msg.obj);
 			Log.e("result", result);
 			switch (msg.what) {
-			case 404:
+			case MyContenValues.ERROR_UNNETWORK:
 				// 404错误，找不到请求
 				dismissRequestDialog();
 				error_UnNetWork();
 				break;
-			case 500:
+			case MyContenValues.ERROR:
 				// 500.服务器内部错误，稍后请求
 				dismissRequestDialog();
 				error_Request();
 				break;
-			case 200: {
+			case MyContenValues.SUCCESS: {
 				dismissRequestDialog();
 				try {
 					JSONObject json = new JSONObject(result);

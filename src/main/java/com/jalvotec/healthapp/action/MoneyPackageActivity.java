@@ -21,6 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.autolayout.utils.AutoUtils;
 import com.jalvotec.healthapp.base.BActivity;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.dialog.AlertIOSDialog;
 import com.jalvotec.healthapp.https.MyPostRequest;
@@ -384,13 +385,13 @@ public class MoneyPackageActivity extends BActivity implements View.OnClickListe
             JSONObject object;
 
             switch (msg.what) {
-                case 404:
+                case MyContenValues.ERROR_UNNETWORK:
                     error_UnNetWork();
                     break;
-                case 500:
+                case MyContenValues.ERROR:
                     error_Request();
                     break;
-                case 200:
+                case MyContenValues.SUCCESS:
                     try {
                         object = new JSONObject(result);
                         int code = object.getInt("error_code");

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.base.BActivity;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.objects.RechageObject;
@@ -204,13 +205,13 @@ public class MoneyRechare extends BActivity implements View.OnClickListener {
             Debug.i(result);
 
             switch (msg.what) {
-                case 404:
+                case MyContenValues.ERROR_UNNETWORK:
                     error_UnNetWork();
                     break;
-                case 500:
+                case MyContenValues.ERROR:
                     error_Request();
                     break;
-                case 200:
+                case MyContenValues.SUCCESS:
                     try {
                         json = new JSONObject(result);
                         error_code = json.getInt("error_code");
@@ -220,12 +221,12 @@ public class MoneyRechare extends BActivity implements View.OnClickListener {
                                 // orderNo must be read before payment starts. The later check
                                 // request depends on it.
                                 order_id = data.getJSONObject("charge").getString("orderNo");
-                                String Charge = data.getJSONObject("charge").toString();
+                                String charge = data.getJSONObject("charge").toString();
                                 // The dialog is reopened right after the handler dismissed it, and
                                 // stays until onActivityResult.
                                 showRequestDialog();
                                 Pingpp.enableDebugLog(true);
-                                Pingpp.createPayment(MoneyRechare.this, Charge);
+                                Pingpp.createPayment(MoneyRechare.this, charge);
 
                             } else {
                                 showToast(ErrorCodeResult.getCheckCharge(error_code, MoneyRechare.this));

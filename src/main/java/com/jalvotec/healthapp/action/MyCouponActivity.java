@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.base.BActivity;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.myview.XListView;
@@ -146,7 +147,7 @@ public class MyCouponActivity extends BActivity implements XListView.IXListViewL
             Debug.i(result);
             dismissRequestDialog();
             switch (msg.what) {
-                case 200:
+                case MyContenValues.SUCCESS:
                     try {
                         JSONObject object = new JSONObject(result);
                         int code = object.getInt("error_code");

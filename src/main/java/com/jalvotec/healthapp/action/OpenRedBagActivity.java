@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.base.BActivity;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.tool.Debug;
 import com.jalvotec.healthapp.utils.ErrorCodeResult;
@@ -132,10 +133,10 @@ public class OpenRedBagActivity extends BActivity{
 			String result=UncodeUtf_8.getUncodeValue(msg.obj);
 			Log.e("result",result);
 
-			Debug.i("红包界面  "+result.toString());
+			Debug.i("红包界面  "+result);
 
 			switch (msg.what) {
-			case 200:
+			case MyContenValues.SUCCESS:
 				try {
 					int code=new JSONObject(result).getInt("error_code");
 					if(code==0){
@@ -155,11 +156,11 @@ public class OpenRedBagActivity extends BActivity{
 					e.printStackTrace();
 				}
 				break;
-			case 404:
+			case MyContenValues.ERROR_UNNETWORK:
 				error_UnNetWork();
 				imageView.setEnabled(true);
 				break;
-			case 500:
+			case MyContenValues.ERROR:
 				error_Request();
 				// A 500 closes the screen, but a 404 leaves it open, so the user can tap again.
 				OpenRedBagActivity.this.finish();

@@ -116,7 +116,7 @@ public class SettingActivity extends BActivity implements OnClickListener{
 			dismissRequestDialog();
 			Debug.i(result);
 			switch (msg.what) {
-			case 200:
+			case MyContenValues.SUCCESS:
 				try {
 					JSONObject json=new JSONObject(result);
 					int code=json.getInt("error_code");

@@ -108,15 +108,9 @@ public class TabMenu extends TabActivity {
 			if (i==id) {
 				TextView textView = (TextView) tabWidget.getChildAt(i).findViewById(R.id.textview_view_item);
 				textView.setTextColor(getResources().getColor(R.color.title_bg));
-				
-				ImageView view = (ImageView) tabWidget.getChildAt(i).findViewById(R.id.imageview_view_menu);
-				
 			} else {
 				TextView textView = (TextView) tabWidget.getChildAt(i).findViewById(R.id.textview_view_item);
 				textView.setTextColor(getResources().getColor(R.color.text_black));
-				
-				ImageView view = (ImageView) tabWidget.getChildAt(i).findViewById(R.id.imageview_view_menu);
-				
 			}
 		}
 	}

@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.base.BActivity;
 import com.jalvotec.healthapp.base.MyHealthApp;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.myview.SelectPicPopupWindow;
@@ -59,7 +60,7 @@ public class UserCenterActivity extends BActivity implements View.OnClickListene
             Debug.i("result -- " + result);
 
             switch (msg.what) {
-                case 200:
+                case MyContenValues.SUCCESS:
                     try {
                         JSONObject object = new JSONObject(result);
                         int code = object.getInt("error_code");
@@ -126,10 +127,10 @@ public class UserCenterActivity extends BActivity implements View.OnClickListene
                         e.printStackTrace();
                     }
                     break;
-                case 404:
+                case MyContenValues.ERROR_UNNETWORK:
                     error_UnNetWork();
                     break;
-                case 500:
+                case MyContenValues.ERROR:
                     error_Request();
                     break;
             }
@@ -164,7 +165,6 @@ public class UserCenterActivity extends BActivity implements View.OnClickListene
         } else {
 
 
-            MyHealthApp.getInstance();
             SharedPreferences preferences = getSharedPreferences("AMP_location", MODE_PRIVATE);
             String string = "";
             Map<String, ?> map = preferences.getAll();

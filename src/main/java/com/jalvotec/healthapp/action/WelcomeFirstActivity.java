@@ -89,7 +89,7 @@ public class WelcomeFirstActivity extends BActivity implements IWelcomeListener 
 
             switch (msg.what) {
 
-                case 200:
+                case MyContenValues.SUCCESS:
                     try {
                         JSONObject json = new JSONObject(result);
                         int code = json.getInt("error_code");
@@ -99,7 +99,6 @@ public class WelcomeFirstActivity extends BActivity implements IWelcomeListener 
                             String url = json.getJSONObject("data").getString("url");
 
                             String force = json.getJSONObject("data").getString("force_updating");
-                            MyHealthApp.getInstance();
                             if (MyHealthApp.getVersonCode() < version) {
                                 //执行版本升级提醒
                                 showUpdateDailog(url, force);
@@ -122,7 +121,7 @@ public class WelcomeFirstActivity extends BActivity implements IWelcomeListener 
                     showRequestDialog();
                     MyPostRequest.getUpdateVersion(handler);
                     break;
-                case 404:
+                case MyContenValues.ERROR_UNNETWORK:
                     final AlertIOSDialog netDialog = new AlertIOSDialog(WelcomeFirstActivity.this).builder();
                     netDialog.setTitle("提示")
                             .setMsg("没有检测到网络连接，是否跳转到网络设置中心?")
@@ -144,7 +143,7 @@ public class WelcomeFirstActivity extends BActivity implements IWelcomeListener 
                             .show();
 
                     break;
-                case 500:
+                case MyContenValues.ERROR:
                     error_Request();
                     startAct();
 

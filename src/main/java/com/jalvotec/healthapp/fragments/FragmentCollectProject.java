@@ -24,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.action.ProjectDetailActivity;
 import com.jalvotec.healthapp.base.BaseFragment;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.objects.ConnectionProject;
@@ -198,7 +199,7 @@ public class FragmentCollectProject extends BaseFragment {
 			// stays spinning.
 			stopAnimation();
 			switch (msg.what) {	//判断标志位
-				case 200:
+				case MyContenValues.SUCCESS:
 
 					try {
 						JSONObject json=new JSONObject(result);
@@ -242,10 +243,10 @@ public class FragmentCollectProject extends BaseFragment {
 						e.printStackTrace();
 					}
 					break;
-				case 404:
+				case MyContenValues.ERROR_UNNETWORK:
 					error_UnNetWork();
 					break;
-				case 500:
+				case MyContenValues.ERROR:
 					error_Request();
 					break;
 

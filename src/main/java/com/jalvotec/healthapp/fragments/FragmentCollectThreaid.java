@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.action.TechnicianDetailActivity;
 import com.jalvotec.healthapp.base.BaseFragment;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.myview.SmallRatingBar;
@@ -177,7 +178,7 @@ public class FragmentCollectThreaid extends BaseFragment  implements XListView.I
             // Stops both refresh and load-more indicators whatever the status code.
             stopAnimation();
             switch (msg.what) { // 判断标志位
-                case 200:
+                case MyContenValues.SUCCESS:
 
                     try {
                         JSONObject json = new JSONObject(result);
@@ -221,10 +222,10 @@ public class FragmentCollectThreaid extends BaseFragment  implements XListView.I
                         e.printStackTrace();
                     }
                     break;
-                case 404:
+                case MyContenValues.ERROR_UNNETWORK:
                     error_UnNetWork();
                     break;
-                case 500:
+                case MyContenValues.ERROR:
                     error_Request();
                     break;
 
@@ -341,9 +342,8 @@ public class FragmentCollectThreaid extends BaseFragment  implements XListView.I
 
 
         Intent intent=new Intent(getActivity(),TechnicianDetailActivity.class);
-        // This raw flag is 0x00020000, the value of Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, which
-        // brings a running TechnicianDetailActivity forward instead of stacking a new one.
-        intent.setFlags(0x00020000);
+        // Brings a running TechnicianDetailActivity forward instead of stacking a new one.
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         TechinicObject techinicObject = new TechinicObject();
         // Inner-class instance needs an outer TechinicObject; only the therapist id is passed to
         // the detail screen.

@@ -21,6 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.base.BActivity;
 import com.jalvotec.healthapp.base.MyHealthApp;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.objects.CouponsInfo;
@@ -76,7 +77,6 @@ public class CheckCouponseActivity extends BActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_check_coupones);
-        MyHealthApp.getInstance();
         MyHealthApp.addActivity(this);
 
         Intent intent = getIntent();
@@ -187,7 +187,7 @@ public class CheckCouponseActivity extends BActivity implements View.OnClickList
             Debug.i(result);
             dismissRequestDialog();
             switch (msg.what) {
-                case 200:
+                case MyContenValues.SUCCESS:
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         int        code       = jsonObject.getInt("error_code");
@@ -254,11 +254,11 @@ public class CheckCouponseActivity extends BActivity implements View.OnClickList
                     }
                     break;
 
-                case 404:
+                case MyContenValues.ERROR_UNNETWORK:
                     // 网络异常，请检查你的网络
                     error_UnNetWork();
                     break;
-                case 500:
+                case MyContenValues.ERROR:
                     // 服务器错误，请稍后重试
                     error_Request();
                     break;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.base.BActivity;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.utils.EditTextUtils;
@@ -117,7 +118,7 @@ public class EvaluteActivity extends BActivity implements View.OnClickListener {
             Log.e("result", result);
             dismissRequestDialog();
             switch (msg.what) {
-                case 200:
+                case MyContenValues.SUCCESS:
                     try {
                         JSONObject object = new JSONObject(result);
                         int code = object.getInt("error_code");
@@ -139,11 +140,11 @@ public class EvaluteActivity extends BActivity implements View.OnClickListener {
                     }
                     break;
 
-                case 500:
+                case MyContenValues.ERROR:
                     error_Request();
                     break;
 
-                case 404:
+                case MyContenValues.ERROR_UNNETWORK:
                     error_UnNetWork();
                     break;
             }

@@ -23,6 +23,7 @@ import com.jalvotec.healthapp.advertiments.CycleViewPager;
 import com.jalvotec.healthapp.advertiments.ViewFactory;
 import com.jalvotec.healthapp.autolayout.AutoRelativeLayout;
 import com.jalvotec.healthapp.base.BActivity;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.interfaces.SwpipeListViewOnScrollListener;
@@ -258,7 +259,7 @@ public class IndexActivity extends BActivity implements View.OnClickListener, Pu
             String result = UncodeUtf_8.getUncodeValue(msg.obj);
             Debug.i(result);
             switch (msg.what) {
-                case 200:
+                case MyContenValues.SUCCESS:
                     try {
                         JSONObject object = new JSONObject(result);
                         int code = object.getInt("error_code");
@@ -288,10 +289,10 @@ public class IndexActivity extends BActivity implements View.OnClickListener, Pu
                         e.printStackTrace();
                     }
                     break;
-                case 404:
+                case MyContenValues.ERROR_UNNETWORK:
                     error_UnNetWork();
                     break;
-                case 500:
+                case MyContenValues.ERROR:
                     error_Request();
                     break;
                 default:

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.base.BActivity;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.myview.CustomRatingBar;
@@ -68,7 +69,7 @@ public class NewEvaluteActivity extends BActivity implements OnClickListener {
 		findViewById(R.id.rl_back).setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				NewEvaluteActivity.this.finish();
 			}
 		});
@@ -104,7 +105,7 @@ public class NewEvaluteActivity extends BActivity implements OnClickListener {
 				new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						NewEvaluteActivity.this.finish();
 
 					}
@@ -250,7 +251,7 @@ public class NewEvaluteActivity extends BActivity implements OnClickListener {
 			String result = UncodeUtf_8.getUncodeValue(msg.obj);
 			Debug.i(result);
 			switch (msg.what) {
-			case 200:
+			case MyContenValues.SUCCESS:
 				if (type == ACTION_GETLIST) {
 					try {
 						JSONObject object = new JSONObject(result);
@@ -303,10 +304,10 @@ public class NewEvaluteActivity extends BActivity implements OnClickListener {
 					}
 				}
 				break;
-			case 404:
+			case MyContenValues.ERROR_UNNETWORK:
 				error_UnNetWork();
 				break;
-			case 500:
+			case MyContenValues.ERROR:
 				error_Request();
 				break;
 			}

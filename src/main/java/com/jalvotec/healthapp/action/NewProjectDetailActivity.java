@@ -27,6 +27,7 @@ import com.jalvotec.healthapp.adapter.NewProjectDetailActivityAdapter;
 import com.jalvotec.healthapp.autolayout.AutoLinearLayout;
 import com.jalvotec.healthapp.autolayout.AutoRelativeLayout;
 import com.jalvotec.healthapp.base.BActivity;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.LocationDB;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.dialog.AlertIOSDialog;
@@ -791,11 +792,11 @@ public class NewProjectDetailActivity extends BActivity implements View.OnClickL
             super.handleMessage(msg);
             String result = UncodeUtf_8.getUncodeValue(msg.obj);
 
-            Debug.i(result.toString());
+            Debug.i(result);
             Log.e("result", result);
             dismissRequestDialog();
             switch (msg.what) {
-                case 200:
+                case MyContenValues.SUCCESS:
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         int code = jsonObject.getInt("error_code");

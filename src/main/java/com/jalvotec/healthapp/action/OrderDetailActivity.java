@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.autolayout.AutoLinearLayout;
 import com.jalvotec.healthapp.base.BActivity;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.dialog.AlertIOSDialog;
 import com.jalvotec.healthapp.https.MyPostRequest;
@@ -242,7 +243,7 @@ public class OrderDetailActivity extends BActivity implements View.OnClickListen
             Log.e("result", result);
             dismissRequestDialog();
             switch (msg.what) {
-                case 200:
+                case MyContenValues.SUCCESS:
                     try {
                         JSONObject json = new JSONObject(result);
                         int code = json.getInt("error_code");
@@ -278,10 +279,10 @@ public class OrderDetailActivity extends BActivity implements View.OnClickListen
                         error_Request();
                     }
                     break;
-                case 500:
+                case MyContenValues.ERROR:
                     error_Request();
                     break;
-                case 404:
+                case MyContenValues.ERROR_UNNETWORK:
                     error_UnNetWork();
                     break;
             }
@@ -378,9 +379,9 @@ public class OrderDetailActivity extends BActivity implements View.OnClickListen
         Log.e("params", requestCode + "," + resultCode);
         switch (requestCode) {
             case 10:
-                // A result code of 0, which is RESULT_CANCELED, closes this screen as well; other
-                // results keep it open and onResume reloads the detail.
-                if (resultCode == 0) {
+                // RESULT_CANCELED closes this screen as well; other results keep it open and
+                // onResume reloads the detail.
+                if (resultCode == RESULT_CANCELED) {
                     finish();
                 }
                 break;

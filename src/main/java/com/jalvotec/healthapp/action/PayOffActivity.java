@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.base.BActivity;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.dialog.AlertIOSDialog;
 import com.jalvotec.healthapp.https.MyPostRequest;
@@ -235,7 +236,7 @@ public class PayOffActivity extends BActivity implements View.OnClickListener {
 
 			switch (msg.what) {
 			// 请求成功
-			case 200:
+			case MyContenValues.SUCCESS:
 				try {
 					JSONObject jsonData = new JSONObject(result);
 					int code = jsonData.getInt("error_code");
@@ -275,11 +276,11 @@ public class PayOffActivity extends BActivity implements View.OnClickListener {
 				}
 				break;
 			// 404
-			case 404:
+			case MyContenValues.ERROR_UNNETWORK:
 				error_UnNetWork();
 				break;
 			// 500
-			case 500:
+			case MyContenValues.ERROR:
 				error_Request();
 				break;
 			}

@@ -21,6 +21,7 @@ import com.jalvotec.healthapp.action.presenter.ProjectDetailPresenter;
 import com.jalvotec.healthapp.adapter.ProjectDetailActivityAdapter;
 import com.jalvotec.healthapp.autolayout.AutoLinearLayout;
 import com.jalvotec.healthapp.base.BActivity;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.dialog.AlertIOSDialog;
 import com.jalvotec.healthapp.https.MyPostRequest;
@@ -726,12 +727,12 @@ public class ProjectDetailActivity extends BActivity implements View.OnClickList
             // Decodes msg.obj and closes the loading dialog for every message, even ones whose
             // what value is not handled.
             String result = UncodeUtf_8.getUncodeValue(msg.obj);
-            Debug.i(result.toString());
+            Debug.i(result);
             Log.e("result", result);
             dismissRequestDialog();
             switch (msg.what) {
                 // Only what == 200 is handled; other values are ignored after the dialog closes.
-                case 200:
+                case MyContenValues.SUCCESS:
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         int code = jsonObject.getInt("error_code");

@@ -76,7 +76,7 @@ public class ShopActivity extends BActivity implements XListView.IXListViewListe
 					int position, long id) {
 				Intent intent = new Intent(ShopActivity.this,
 						ShopInstrucActivity.class);
-				ShopInfo shopInfo = (ShopInfo) mAdapter.getItem((int) position - 1);
+				ShopInfo shopInfo = (ShopInfo) mAdapter.getItem(position - 1);
 				Bundle bundle=new Bundle();
 				bundle.putSerializable("shop", shopInfo);
 				intent.putExtras(bundle);

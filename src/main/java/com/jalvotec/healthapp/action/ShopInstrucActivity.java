@@ -27,6 +27,7 @@ import com.jalvotec.healthapp.advertiments.ADInfo;
 import com.jalvotec.healthapp.advertiments.CycleViewPager;
 import com.jalvotec.healthapp.advertiments.ViewFactory;
 import com.jalvotec.healthapp.base.BActivity;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.myview.MyGridView;
 import com.jalvotec.healthapp.myview.MyListView;
@@ -537,7 +538,7 @@ public class ShopInstrucActivity extends BActivity implements View.OnClickListen
 			//停止刷新
 			stopAnimation();
 			switch (msg.what) {
-			case 200:
+			case MyContenValues.SUCCESS:
 				JSONObject object;
 				try {
 				    object=new JSONObject(result);
@@ -595,10 +596,10 @@ public class ShopInstrucActivity extends BActivity implements View.OnClickListen
 				}
 				break;
 	
-				case 404:
+				case MyContenValues.ERROR_UNNETWORK:
 				error_UnNetWork();
 				break;
-			case 500:
+			case MyContenValues.ERROR:
 				error_Request();
 				break;
 			}

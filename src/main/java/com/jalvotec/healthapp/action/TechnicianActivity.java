@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.base.BActivity;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.LocationDB;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.https.MyPostRequest;
@@ -306,7 +307,7 @@ public class TechnicianActivity extends BActivity implements View.OnClickListene
 			Debug.i(result);
 			stopAnimation();
 			switch (msg.what) {
-			case 200:
+			case MyContenValues.SUCCESS:
 				try {
 					JSONObject object = new JSONObject(result);
 					int code = object.getInt("error_code");
@@ -365,10 +366,10 @@ public class TechnicianActivity extends BActivity implements View.OnClickListene
 				}
 
 				break;
-			case 404:
+			case MyContenValues.ERROR_UNNETWORK:
 				error_UnNetWork();
 				break;
-			case 500:
+			case MyContenValues.ERROR:
 				error_Request();
 				break;
 			default:

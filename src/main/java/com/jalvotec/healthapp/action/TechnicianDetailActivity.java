@@ -22,6 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.base.BActivity;
 import com.jalvotec.healthapp.base.MyHealthApp;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.dialog.AlertIOSDialog;
 import com.jalvotec.healthapp.https.MyPostRequest;
@@ -115,7 +116,6 @@ public class TechnicianDetailActivity extends BActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_techin_detail);
-        MyHealthApp.getInstance();
         MyHealthApp.addActivity(this);
         Intent intent = getIntent();
         if (intent != null) {
@@ -302,13 +302,13 @@ public class TechnicianDetailActivity extends BActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String result= UncodeUtf_8.getUncodeValue(msg.obj);
-            Debug.i(result.toString());
+            Debug.i(result);
             Log.e("result",result);
             // Spinners and the dialog are stopped for every reply, whichever branch follows.
             stopAnimation();
             imageView_icon.requestFocus();
             switch (msg.what) {
-                case 200:
+                case MyContenValues.SUCCESS:
                     try {
                         JSONObject jsonObject=new JSONObject(result);
                         int code=jsonObject.getInt("error_code");
@@ -508,10 +508,10 @@ public class TechnicianDetailActivity extends BActivity implements View.OnClickL
                     break;
 
 
-                case 404:
+                case MyContenValues.ERROR_UNNETWORK:
                     error_UnNetWork();
                     break;
-                case 500:
+                case MyContenValues.ERROR:
                     error_Request();
                     break;
             }

@@ -21,6 +21,7 @@ import com.jalvotec.healthapp.action.OrderDetailActivity;
 import com.jalvotec.healthapp.action.ProjectDetailActivity;
 import com.jalvotec.healthapp.action.TechnicianDetailActivity;
 import com.jalvotec.healthapp.base.BaseFragment;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.dialog.AlertIOSDialog;
 import com.jalvotec.healthapp.https.MyPostRequest;
@@ -257,7 +258,7 @@ public class FragmentCancel  extends BaseFragment  implements XListView.IXListVi
 			 // they end on success and on every error code alike.
 			 stopAnitmtion();
 			switch (msg.what) {
-			case 200:
+			case MyContenValues.SUCCESS:
 				try {
 					JSONObject json=new JSONObject(result);
 					int code=json.getInt("error_code");
@@ -297,10 +298,10 @@ public class FragmentCancel  extends BaseFragment  implements XListView.IXListVi
 					e.printStackTrace();
 				}
 				break;
-			case 404:
+			case MyContenValues.ERROR_UNNETWORK:
 				error_UnNetWork();
 				break;
-			case 500:
+			case MyContenValues.ERROR:
 				error_Request();
 				break;
 			default:

@@ -21,6 +21,7 @@ import com.jalvotec.healthapp.action.OrderDetailActivity;
 import com.jalvotec.healthapp.action.ProjectDetailActivity;
 import com.jalvotec.healthapp.action.TechnicianDetailActivity;
 import com.jalvotec.healthapp.base.BaseFragment;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.dialog.AlertIOSDialog;
 import com.jalvotec.healthapp.https.MyPostRequest;
@@ -81,7 +82,7 @@ public class FragmentFinish extends BaseFragment implements XListView.IXListView
             Log.e("result", result);
             stopAnitmtion();
             switch (msg.what) {
-                case 200:
+                case MyContenValues.SUCCESS:
                     try {
                         JSONObject json = new JSONObject(result);
                         int code = json.getInt("error_code");
@@ -121,10 +122,10 @@ public class FragmentFinish extends BaseFragment implements XListView.IXListView
                         e.printStackTrace();
                     }
                     break;
-                case 404:
+                case MyContenValues.ERROR_UNNETWORK:
                     FragmentFinish.this.error_UnNetWork();
                     break;
-                case 500:
+                case MyContenValues.ERROR:
                     FragmentFinish.this.error_Request();
                     break;
             }

@@ -22,6 +22,7 @@ import com.jalvotec.healthapp.action.NewEvaluteActivity;
 import com.jalvotec.healthapp.action.OrderDetailActivity;
 import com.jalvotec.healthapp.action.PayOffActivity;
 import com.jalvotec.healthapp.base.BaseFragment;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.dialog.AlertIOSDialog;
 import com.jalvotec.healthapp.https.MyPostRequest;
@@ -164,7 +165,7 @@ public class FragmentRunning extends BaseFragment implements XListView.IXListVie
             switch (msg.what) {
                 // 200 carries a JSON body whose error_code decides success (0). 500 and 404 go to
                 // the base class's request-error and no-network handlers.
-                case 200:
+                case MyContenValues.SUCCESS:
                     try {
                         JSONObject json = new JSONObject(result);
                         int code = json.getInt("error_code");
@@ -227,10 +228,10 @@ public class FragmentRunning extends BaseFragment implements XListView.IXListVie
                         e.printStackTrace();
                     }
                     break;
-                case 500:
+                case MyContenValues.ERROR:
                     error_Request();
                     break;
-                case 404:
+                case MyContenValues.ERROR_UNNETWORK:
                     error_UnNetWork();
                     break;
             }

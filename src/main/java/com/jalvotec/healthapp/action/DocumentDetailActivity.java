@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.base.BActivity;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.objects.DocumentDetail;
@@ -174,7 +175,7 @@ public class DocumentDetailActivity extends BActivity implements View.OnClickLis
 			Log.e("result", result);
 			dismissRequestDialog();
 			switch (msg.what) {
-			case 200:
+			case MyContenValues.SUCCESS:
 				try {
 					JSONObject json=new JSONObject(result);
 					int error_code=json.getInt("error_code");
@@ -200,10 +201,10 @@ public class DocumentDetailActivity extends BActivity implements View.OnClickLis
 				
 				
 				break;
-			case 404:
+			case MyContenValues.ERROR_UNNETWORK:
 				error_UnNetWork();
 				break;
-			case 500:
+			case MyContenValues.ERROR:
 				error_Request();
 				break;
 

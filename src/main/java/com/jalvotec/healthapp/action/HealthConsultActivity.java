@@ -133,12 +133,12 @@ public class HealthConsultActivity extends BActivity implements View.OnClickList
         button_release.setOnClickListener(this);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Only refreshes the counter text; the 300 limit itself is not enforced here.
                 TextViewUtils.setText(textView_count, EditTextUtils.getLength(editText)+"/300");
             }
@@ -153,17 +153,17 @@ public class HealthConsultActivity extends BActivity implements View.OnClickList
         gd_image.setAdapter(mAdapter);
         gd_image.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The adapter shows one extra cell after the pictures, so index infos.size() is
                 // the add button and every lower index is an existing picture.
-                if(i==infos.size()){
+                if(position==infos.size()){
                     if(popup==null){
                         // The popup is created once and reused on later taps.
                         popup=new SelectPicPopup(HealthConsultActivity.this,onClickListener);
                     }
                     popup.showAtLocation(findViewById(R.id.layout_health_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
                 }else{
-                    pos=i;
+                    pos=position;
                     dialog.show();
                 }
             }
@@ -202,9 +202,9 @@ public class HealthConsultActivity extends BActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
             case TAKE_A_PICTURE:
-                // -1 is RESULT_OK. The cap of three is only checked for camera shots, so a picture
-                // taken after three are attached is dropped silently.
-                if(infos.size()<3&&resultCode==-1){
+                // The cap of three is only checked for camera shots, so a picture taken after three
+                // are attached is dropped silently.
+                if(infos.size()<3&&resultCode==RESULT_OK){
                     // This must rebuild the same DCIM path that was handed to the camera as
                     // EXTRA_OUTPUT, using fName from when the shot was started. If fName changes
                     // in between, the wrong file is read.

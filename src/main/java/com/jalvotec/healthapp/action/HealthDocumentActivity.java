@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.autolayout.AutoRelativeLayout;
 import com.jalvotec.healthapp.base.BActivity;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.myview.XListView;
@@ -68,13 +69,13 @@ public class HealthDocumentActivity extends BActivity implements XListView.IXLis
             Log.e("result",result);
             stopAnimation();
             switch (msg.what){
-                case 404:
+                case MyContenValues.ERROR_UNNETWORK:
                     error_UnNetWork();
                     break;
-                case 500:
+                case MyContenValues.ERROR:
                     error_Request();
                     break;
-                case 200:
+                case MyContenValues.SUCCESS:
                     try {
                         JSONObject json=new JSONObject(result);
                         int code=json.getInt("error_code");

@@ -2,6 +2,7 @@ package com.jalvotec.healthapp.action;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -56,21 +57,21 @@ public class HealthVideoActivity extends BActivity{
         // Picks a default zoom from the screen density bucket (ldpi 120, mdpi 160, hdpi 240). Any
         // other density keeps MEDIUM.
         switch (peopleDensity){
-            case 120:
+            case DisplayMetrics.DENSITY_LOW:
                 mDensity=WebSettings.ZoomDensity.CLOSE;
                 break;
-            case 160:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 mDensity=WebSettings.ZoomDensity.MEDIUM;
                 break;
-            case 240:
+            case DisplayMetrics.DENSITY_HIGH:
                 mDensity= WebSettings.ZoomDensity.FAR;
                 break;
         }
         setting.setDefaultZoom(mDensity);
         webView.setWebViewClient(new WebViewClient(){
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
                 if(MyHealthApp.getInstance().getNetworkStatus()) {
                     showRequestDialog();
                 }else{
@@ -79,8 +80,8 @@ public class HealthVideoActivity extends BActivity{
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 dismissRequestDialog();
             }
 
@@ -89,9 +90,8 @@ public class HealthVideoActivity extends BActivity{
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 dismissRequestDialog();
                 switch (errorCode){
-                    // -8 is WebViewClient.ERROR_TIMEOUT. Every other error gets the generic
-                    // message.
-                    case -8:
+                    // A timeout gets its own message; every other error gets the generic one.
+                    case WebViewClient.ERROR_TIMEOUT:
                         showToast(getString(R.string.timeout_request));
                         break;
                     default:

@@ -23,6 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.autolayout.AutoRelativeLayout;
 import com.jalvotec.healthapp.base.BActivity;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.dialog.AlertIOSDialog;
 import com.jalvotec.healthapp.https.MyPostRequest;
@@ -311,7 +312,7 @@ public class QuestionDetailActivity extends BActivity implements XListView.IXLis
             stopAnimation();
             Debug.i(result);
             switch (msg.what) {
-                case 200:
+                case MyContenValues.SUCCESS:
                     try {
                         JSONObject json = new JSONObject(result);
                         int code = json.getInt("error_code");
@@ -377,10 +378,10 @@ public class QuestionDetailActivity extends BActivity implements XListView.IXLis
                         e.printStackTrace();
                     }
                     break;
-                case 404:
+                case MyContenValues.ERROR_UNNETWORK:
                     error_UnNetWork();
                     break;
-                case 500:
+                case MyContenValues.ERROR:
                     error_Request();
                     break;
                 default:

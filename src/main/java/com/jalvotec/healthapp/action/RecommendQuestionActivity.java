@@ -128,9 +128,8 @@ public class RecommendQuestionActivity extends BActivity implements IRecommendQu
         // Pages hold 10 rows, so a size that is not a multiple of 10 means the last page already
         // came back short and there is nothing more to load.
         if (!infos.isEmpty() && infos.size() % 10 == 0) {
-            // Integer division already truncates, so floor changes nothing; for example 30 rows
-            // gives page 4.
-            page = (int) Math.floor(infos.size() / 10) + 1;
+            // Pages hold ten rows; for example 30 rows gives page 4.
+            page = infos.size() / 10 + 1;
             presenter.getInfos(page);
         } else {
             // No request is made, so the pull-to-load footer has to be stopped here or it keeps

@@ -144,17 +144,17 @@ public class ShowImageViewActivity extends BActivity {
         mBackgroundAnimator.addListener(new Animator.AnimatorListener() {
 			
 			@Override
-			public void onAnimationStart(Animator arg0) {
+			public void onAnimationStart(Animator animation) {
 				
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animator arg0) {
+			public void onAnimationRepeat(Animator animation) {
 				
 			}
 			
 			@Override
-			public void onAnimationEnd(Animator arg0) {
+			public void onAnimationEnd(Animator animation) {
 				// The real finish only happens after the fade; calling this.finish here would just
 				// start the animation again.
 				ShowImageViewActivity.super.finish();
@@ -163,7 +163,7 @@ public class ShowImageViewActivity extends BActivity {
 			}
 			
 			@Override
-			public void onAnimationCancel(Animator arg0) {
+			public void onAnimationCancel(Animator animation) {
 				
 			}
 		});

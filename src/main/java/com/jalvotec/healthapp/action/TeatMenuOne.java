@@ -26,7 +26,7 @@ public class TeatMenuOne extends BActivity implements RMFragmentTabController.RM
 	private RMFragmentTabItem homeTab = null;
 	private RMFragmentTabItem messageTab = null;
 	private RMFragmentTabItem customersTab = null;
-	private List<RMFragmentTabItem> getItem;
+	private List<RMFragmentTabItem> tabItems;
 	
 	/**
 	 * 定義最大tab控件
@@ -55,9 +55,9 @@ public class TeatMenuOne extends BActivity implements RMFragmentTabController.RM
 	 
 	//Demo模拟未读站内信数量
 	private void setNumber(int number) {
-		if (getItem!=null) {
+		if (tabItems!=null) {
 			// Index 1 is the TestFragment_three tab; setting up again redraws its count.
-			RMFragmentTabItem tabItem = getItem.get(1);
+			RMFragmentTabItem tabItem = tabItems.get(1);
 			tabItem.setNumber(number);
 			tabController.setupTab();
 		}
@@ -68,15 +68,15 @@ public class TeatMenuOne extends BActivity implements RMFragmentTabController.RM
 		super.onDestroy();
 	}
 	/**
-	 * Fills getItem as a side effect; the return value is always null.
+	 * Fills tabItems as a side effect; the return value is always null.
 	 */
 	private RMFragmentTabItem initItemInfo() {
 		RMFragmentTabItem tabItem = null;
-		String[] arrr = getResources().getStringArray(R.array.title_arry);
-		getItem = new ArrayList<RMFragmentTabItem>();
+		String[] titles = getResources().getStringArray(R.array.title_arry);
+		tabItems = new ArrayList<RMFragmentTabItem>();
 		for (int i = 0; i < TABCOUNT; i++) {
 			tabItem = new RMFragmentTabItem();
-			tabItem.setName(arrr[i]);
+			tabItem.setName(titles[i]);
 			switch (i) {
 			case 0:
 				tabItem.setFragment(Fragment_one.class);
@@ -91,7 +91,7 @@ public class TeatMenuOne extends BActivity implements RMFragmentTabController.RM
 				break;
 			}
 			
-			getItem.add(tabItem);
+			tabItems.add(tabItem);
 		}
 		 
 		return null;
@@ -114,7 +114,7 @@ public class TeatMenuOne extends BActivity implements RMFragmentTabController.RM
 
 	@Override
 	public RMFragmentTabItem getTabItem(int tabIndex) {
-		return getItem.get(tabIndex);
+		return tabItems.get(tabIndex);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class TechiSayDoctorActivity extends BActivity {
 		findViewById(R.id.rl_back).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				finish();
 			}

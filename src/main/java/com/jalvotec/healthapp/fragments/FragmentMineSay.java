@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.base.BaseFragment;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.myview.MyListView;
@@ -52,7 +53,7 @@ public class FragmentMineSay extends BaseFragment {
             }
             String result = UncodeUtf_8.getUncodeValue(msg.obj);
             switch (msg.what) {
-                case 200:
+                case MyContenValues.SUCCESS:
                     try {
                         JSONObject json = new JSONObject(result);
                         int code = json.getInt("error_code");
@@ -75,10 +76,10 @@ public class FragmentMineSay extends BaseFragment {
                         e.printStackTrace();
                     }
                     break;
-                case 404:
+                case MyContenValues.ERROR_UNNETWORK:
                     FragmentMineSay.this.showCustomToast(getString(R.string.error_unnetwork));
                     break;
-                case 500:
+                case MyContenValues.ERROR:
                     FragmentMineSay.this.showCustomToast(getString(R.string.error_request_expction));
                     break;
             }

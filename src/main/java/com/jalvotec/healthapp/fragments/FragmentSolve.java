@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.action.QuestionDetailActivity;
 import com.jalvotec.healthapp.base.BaseFragment;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.myview.XListView;
@@ -180,7 +181,7 @@ public class FragmentSolve extends BaseFragment implements
 			// Stops the indicators before parsing, so they stop even when parsing throws.
 			stopAnmation();
 			switch (msg.what) {
-			case 200:
+			case MyContenValues.SUCCESS:
 				try {
 					JSONObject jobData = new JSONObject(result);
 					int error_code = jobData.getInt("error_code");
@@ -220,10 +221,10 @@ public class FragmentSolve extends BaseFragment implements
 					e.printStackTrace();
 				}
 				break;
-			case 500:
+			case MyContenValues.ERROR:
 				error_Request();
 				break;
-			case 404:
+			case MyContenValues.ERROR_UNNETWORK:
 				error_UnNetWork();
 				break;
 			}

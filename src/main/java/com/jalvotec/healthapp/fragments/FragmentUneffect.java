@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.action.QuestionDetailActivity;
 import com.jalvotec.healthapp.base.BaseFragment;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.myview.XListView;
@@ -65,7 +66,7 @@ public class FragmentUneffect extends BaseFragment implements XListView.IXListVi
 			Log.e("result", result);
 			stopAnmation();
 			switch (msg.what) {
-			case 200:
+			case MyContenValues.SUCCESS:
 				try {
 					JSONObject json = new JSONObject(result);
 					int code = json.getInt("error_code");
@@ -100,10 +101,10 @@ public class FragmentUneffect extends BaseFragment implements XListView.IXListVi
 					e.printStackTrace();
 				}
 				break;
-			case 404:
+			case MyContenValues.ERROR_UNNETWORK:
 				error_UnNetWork();
 				break;
-			case 500:
+			case MyContenValues.ERROR:
 				error_Request();
 				break;
 			default:

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalvotec.healthapp.R;
 import com.jalvotec.healthapp.base.BaseFragment;
+import com.jalvotec.healthapp.constances.MyContenValues;
 import com.jalvotec.healthapp.database.MyShareSp;
 import com.jalvotec.healthapp.https.MyPostRequest;
 import com.jalvotec.healthapp.myview.MyListView;
@@ -175,7 +176,7 @@ public class RecordDailFragment extends BaseFragment {
 			// msg.what holds the request outcome. Codes other than 200, 404 and 500 produce no
 			// feedback.
 			switch (msg.what) {
-			case 200:
+			case MyContenValues.SUCCESS:
 				try {
 					json = new JSONObject(result);
 					int code = json.getInt("error_code");
@@ -200,10 +201,10 @@ public class RecordDailFragment extends BaseFragment {
 					e.printStackTrace();
 				}
 				break;
-			case 404:
+			case MyContenValues.ERROR_UNNETWORK:
 				showCustomToast(getString(R.string.error_unnetwork));
 				break;
-			case 500:
+			case MyContenValues.ERROR:
 				showCustomToast(getString(R.string.error_request_expction));
 				break;
 			}
